@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Birthday_frame.BackGroundSelection;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.MediaView;
@@ -114,7 +115,7 @@ public class Categories_Activity extends AppCompatActivity {
             if (k % adInterval == 0) {
                 // rand.nextInt needs categoryCount > 0. setupCategoryList only calls this method
                 // when that holds. Any ad may repeat, since each slot picks one at random.
-                displayItems.add(k, SplashScreenActivity.nativeAds.get(rand.nextInt(categoryCount)));
+                displayItems.add(k, SplashActivity.nativeAds.get(rand.nextInt(categoryCount)));
                 positions.add(k, 0);
             }
         }
@@ -156,7 +157,7 @@ public class Categories_Activity extends AppCompatActivity {
         adContainerView.addView(adView);
 
         // Create an ad request.
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().b(getString(R.string.test_device)).a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
 
         // Get the ad size with screen width.
         Display display = getWindowManager().getDefaultDisplay();
@@ -165,7 +166,7 @@ public class Categories_Activity extends AppCompatActivity {
 
         // The adaptive banner width is in dp. For example, 1080 px at density 3.0 gives 360 dp.
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
-        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.a(this, adWidth);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
 
         // Start loading the banner ad in the background.
@@ -234,7 +235,7 @@ public class Categories_Activity extends AppCompatActivity {
         categoryRecyclerView.setVisibility(View.VISIBLE);
         // From here on categoryCount holds the number of preloaded native ads, and
         // buildDisplayItems picks ads from that range.
-        categoryCount = SplashScreenActivity.nativeAds.size();
+        categoryCount = SplashActivity.nativeAds.size();
 
         // check for ads availability
         if (categoryCount > 0) {
@@ -374,10 +375,11 @@ public class Categories_Activity extends AppCompatActivity {
                     allItems.add(new CategoryItem(AppConfig.categoryImages[i], AppConfig.categoryNames[i], null));
                     positionMap.add(categories.size() + i);
                 }
+                boolean firstOpening = categorySearchAdapter == null;
                 categorySearchAdapter = new CategorySearchAdapter(items, Categories_Activity.this);
                 searchRecyclerView.setLayoutManager(new GridLayoutManager(Categories_Activity.this, 1));
                 searchRecyclerView.setAdapter(categorySearchAdapter);
-                searchRecyclerView.addOnItemTouchListener(
+                if (firstOpening) searchRecyclerView.addOnItemTouchListener(
                         new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
@@ -479,40 +481,40 @@ public class Categories_Activity extends AppCompatActivity {
                 public void onChildViewRemoved(View parent, View child) {
                 }
             });
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-            com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.d();
+            com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
 
             // Optional parts of the ad are hidden with INVISIBLE rather than GONE, so the ad
             // layout keeps the same size.
             if (icon == null) {
                 adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.i());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.h());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(nativeAd.g().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
@@ -539,12 +541,12 @@ public class Categories_Activity extends AppCompatActivity {
                     // AppConfig arrays: with 4 online entries, index 6 is categoryNames[2].
                     if (index < categories.size()) {
                         final CategoryModel s = categories.get(index);
-                        com.bumptech.glide.Glide.b(getApplicationContext()).load(s.getUrl()).a(R.drawable.placeholder2).into(cat_holder.imageView);
+                        com.bumptech.glide.Glide.with(getApplicationContext()).load(s.getUrl()).placeholder(R.drawable.placeholder2).into(cat_holder.imageView);
                         cat_holder.imageView.setContentDescription(s.getName() + " Photo Frames Category");
                         cat_holder.titleView.setText(s.getName());
                     } else {
                         int pos = index - categories.size();
-                        com.bumptech.glide.Glide.b(getApplicationContext()).load(AppConfig.categoryImages[pos]).a(R.drawable.placeholder2).into(cat_holder.imageView);
+                        com.bumptech.glide.Glide.with(getApplicationContext()).load(AppConfig.categoryImages[pos]).placeholder(R.drawable.placeholder2).into(cat_holder.imageView);
                         cat_holder.imageView.setContentDescription(AppConfig.categoryNames[pos] + " Photo Frames Category");
                         cat_holder.titleView.setText(AppConfig.categoryNames[pos]);
                     }
@@ -644,12 +646,12 @@ public class Categories_Activity extends AppCompatActivity {
                 // position - categories.size().
                 if (position < categories.size()) {
                     final CategoryModel s = categories.get(position);
-                    com.bumptech.glide.Glide.b(getApplicationContext()).load(s.getUrl()).a(R.drawable.placeholder2).into(holder.imageView);
+                    com.bumptech.glide.Glide.with(getApplicationContext()).load(s.getUrl()).placeholder(R.drawable.placeholder2).into(holder.imageView);
                     holder.imageView.setContentDescription(s.getName() + " Photo Frames Category");
                     holder.titleView.setText(s.getName());
                 } else {
                     int pos = position - categories.size();
-                    com.bumptech.glide.Glide.b(getApplicationContext()).load(AppConfig.categoryImages[pos]).a(R.drawable.placeholder2).into(holder.imageView);
+                    com.bumptech.glide.Glide.with(getApplicationContext()).load(AppConfig.categoryImages[pos]).placeholder(R.drawable.placeholder2).into(holder.imageView);
                     holder.imageView.setContentDescription(AppConfig.categoryNames[pos] + " Photo Frames Category");
                     holder.titleView.setText(AppConfig.categoryNames[pos]);
                 }

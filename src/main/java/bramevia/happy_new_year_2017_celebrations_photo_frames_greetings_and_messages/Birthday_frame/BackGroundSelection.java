@@ -45,12 +45,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.AppConfig;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.DashSpinner;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.KprogressHUD.ProgressHud;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.KprogressHUD.KProgressHUD;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.SplashScreenActivity;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -74,7 +74,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
     TextView allImagesText;
     Button helpButton;
     Animation upDownAnimation;
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     Integer[] predefinedImages;
     Integer[] predefinedThumbs;
     String[] imageNames;
@@ -142,13 +142,13 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
     }
 
     public static void initImageLoader(Context context) {
-        d_2.a_2 config = new d_2.a_2(context);
-        config.a(3);
-        config.a();
-        config.a(new com.b.a.a.a.b.c());
-        config.b(52428800);
-        config.a(com.b.a.b.a.b.LIFO);
-        c_2.a().a(config.b());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        config.diskCacheSize(52428800);
+        config.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+        ImageLoader.getInstance().init(config.build());
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,7 +164,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
         prefsEditor = prefs.edit();
 
         initImageLoader(getApplicationContext());
-        imageLoader = c_2.a();
+        imageLoader = ImageLoader.getInstance();
         // setupToolbar calls setContentView again and replaces the view hierarchy, so every
         // findViewById in this method has to come after it.
         setupToolbar();
@@ -266,6 +266,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
                 // imageNames is indexed in step with predefinedThumbs. If it is shorter, the
                 // exception is caught and that frame is skipped, while the rest are still added.
                 item.setImageName(imageNames[i]);
+                item.setUrl(AppConfig.getOnlineFrameUrls(type)[i]);
                 // The index is the position within the thumbnail list, not within frames or the
                 // pager.
                 item.setIndex(String.valueOf(i));
@@ -284,13 +285,12 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
         // what spaces the ads six apart in the final list.
         items = new ArrayList<Object>();
         items.addAll(frames);
-        if (SplashScreenActivity.nativeAds.size() > 0) {
+        if (SplashActivity.nativeAds.size() > 0) {
             Random random = new Random();
             for (int i = 0; i < items.size(); i++) {
                 if (i % adInterval == 0) {
-                    // nextInt(5) returns 0 to 4, so nativeAds must hold at least five ads whenever
-                    // it is not empty.
-                    items.add(i, SplashScreenActivity.nativeAds.get(random.nextInt(5)));
+                    // Any loaded ad may repeat, since each slot picks one at random.
+                    items.add(i, SplashActivity.nativeAds.get(random.nextInt(SplashActivity.nativeAds.size())));
                 }
             }
             items.remove(0);
@@ -371,6 +371,11 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
     }
 
     @Override
+    public void onDownloadIntimated() {
+
+    }
+
+    @Override
     public void onAnimationEnd(Animation arg0) {
 
     }
@@ -391,7 +396,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
         bannerAd.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(bannerAd);
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.test_device))
+                .addTestDevice(getString(R.string.test_device))
                 .build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -401,7 +406,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
         // This converts the screen width to dp for an adaptive banner size; for example, 1080 px
         // at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAd.setAdSize(adSize);
         bannerAd.loadAd(adRequest);
     }
@@ -426,7 +431,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
     private class DownloadTask extends AsyncTask<Void, Void, Bitmap> {
 
         String url, fileName;
-        ProgressHud progressHud;
+        KProgressHUD progressHud;
 
         public DownloadTask(String url, String fileName) {
             this.url = url;
@@ -435,6 +440,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
 
         @Override
         protected Bitmap doInBackground(Void... params) {
+            downloadedBitmap = null;
             try {
                 InputStream input = new URL(url).openStream();
                 downloadedBitmap = BitmapFactory.decodeStream(input);
@@ -452,8 +458,8 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressHud = ProgressHud.create(BackGroundSelection.this)
-                    .setStyle(ProgressHud.ProgressStyle.SPIN_DETERMINATE)
+            progressHud = KProgressHUD.create(BackGroundSelection.this)
+                    .setStyle(KProgressHUD.Style.SPIN_DETERMINATE)
                     .setLabel("Downloading Frame Please Wait...").setCancellable(false).setDimAmount(0.5f);
             progressHud.show();
         }
@@ -462,6 +468,10 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
             // This runs on the main thread after the download. The non-cancellable HUD from
             // onPreExecute is dismissed before the file is written and the editor is opened.
             this.progressHud.dismiss();
+            // A failed download leaves result null: nothing is saved or opened.
+            if (result == null) {
+                return;
+            }
             String path = saveBitmap(result, fileName);
             // The folder is rescanned so that a second tap on the same frame opens the saved file
             // instead of downloading it again.
@@ -654,36 +664,36 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
                 }
             });
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
-            NativeAd.Image icon = nativeAd.d();
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            NativeAd.Image icon = nativeAd.getIcon();
             if (icon == null) {
                 // Missing optional assets are made INVISIBLE rather than GONE, so the layout keeps
                 // their space.
                 adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
-            if (nativeAd.i() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.i());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.h());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
-            if (nativeAd.g() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(nativeAd.g().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 

@@ -75,31 +75,32 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.AppConfig;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.DashSpinner;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.LoadingOverlay;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.KprogressHUD.ProgressHud;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.PhotoShare;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.KprogressHUD.KProgressHUD;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.PhotoShare;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.SplashScreenActivity;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Sticker_Selection;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Stickers.StickersActivity;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Text_Activity;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.StickerLoader;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.touch.ImageTouchListener;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.sticker.TextStickerView;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.sticker.ComponentInfo;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.sticker.ScreenUtils;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.sticker.StickerView;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.sticker.TextInfo;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Multitouchlistener.MultiTouchListener;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.stickerview.AutofitTextRel;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.stickerview.ComponentInfo;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.stickerview.ImageUtils;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.stickerview.ResizableStickerView;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.stickerview.StickerTextInfo;
 
-import com.a.a.a.b_2;
-import com.a.a.a.d;
-import com.a.a.a.e;
-import com.a.a.a.g;
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.a.l;
-import com.a.a.a.n;
-import com.a.a.a.o;
-import com.a.a.a.p;
-import com.a.a.a.q;
+import com.jabistudio.androidjhlabs.filter.ChannelMixFilter;
+import com.jabistudio.androidjhlabs.filter.DoGFilter;
+import com.jabistudio.androidjhlabs.filter.EmbossFilter;
+import com.jabistudio.androidjhlabs.filter.GlowFilter;
+import com.jabistudio.androidjhlabs.filter.GrayscaleFilter;
+import com.jabistudio.androidjhlabs.filter.MotionBlurFilter;
+import com.jabistudio.androidjhlabs.filter.OilFilter;
+import com.jabistudio.androidjhlabs.filter.PosterizeFilter;
+import com.jabistudio.androidjhlabs.filter.ReduceNoiseFilter;
+import com.jabistudio.androidjhlabs.filter.SaturationFilter;
+import com.jabistudio.androidjhlabs.filter.SolarizeFilter;
+import com.jabistudio.androidjhlabs.filter.util.AndroidUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -121,7 +122,7 @@ import java.util.Random;
  * or a share intent, adds stickers, text stickers and colour effects, then saves mainLayout as a
  * JPEG and passes its path to PhotoShare.
  */
-public class SecondClass  extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback, DashSpinner.DownloadIntimationListener,TextStickerView.TextStickerListener,StickerView.TouchCallback {
+public class SecondClass  extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback, DashSpinner.DownloadIntimationListener,AutofitTextRel.TouchEventListener,ResizableStickerView.TouchEventListener {
 
     static Animation rightOutAnim, rightInAnim, leftOutAnim, leftInAnim, scaleAnim;
     /**
@@ -268,14 +269,14 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         adLoadingText = (TextView) dialog.findViewById(R.id.adload);
         FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
 
-        if (hasNetwork(this) && SplashScreenActivity.adSlots != null && SplashScreenActivity.adSlots.size() > 0) {
+        if (hasNetwork(this) && SplashActivity.adSlots != null && SplashActivity.adSlots.size() > 0) {
             Random random = new Random();
 
             // One slot is picked at random. If it is not loaded, the ad area is hidden rather than
             // another slot being tried.
-            int rand = random.nextInt(SplashScreenActivity.adSlots.size());
-            AdSlot adSlot = SplashScreenActivity.adSlots.get(rand);
-            if(adSlot.isLoaded()) {
+            int rand = random.nextInt(SplashActivity.adSlots.size());
+            AdSlot adSlot = SplashActivity.adSlots.get(rand);
+            if(adSlot.isAdLoaded()) {
 
 
                 UnifiedNativeAd nativeAd = adSlot.getNativeAd();
@@ -353,7 +354,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         // FLAG_SECURE keeps this window out of screenshots and off non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.secondclass);
+        setContentView(R.layout.secondclass_old);
 
 
 
@@ -471,7 +472,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         stickersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getApplicationContext(), Sticker_Selection.class);
+                Intent i = new Intent(getApplicationContext(), StickersActivity.class);
                 startActivityForResult(i, 500);
             }
         });
@@ -676,22 +677,22 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 String path = saveToGallery(b);
                 final Intent shareIntent = new Intent(SecondClass.this, PhotoShare.class);
                 shareIntent.putExtra("path", path);
-                if (SplashScreenActivity.interstitialAd != null) {
-                    // The listener's a() opens the share screen, increments
-                    // interstitialShownCount, restarts adTimer when there is one and requests the
+                if (SplashActivity.interstitialAd != null) {
+                    // The listener's onAdClosed() opens the share screen, increments
+                    // adCount, restarts mCountDownTimer when there is one and requests the
                     // next interstitial.
-                    SplashScreenActivity.interstitialAd.setAdListener(new AdListener() {
+                    SplashActivity.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
 
                             startActivity(shareIntent);
-                            SplashScreenActivity.interstitialShownCount++;
-                            if (!(SplashScreenActivity.adTimer == null))
-                                SplashScreenActivity.adTimer.start();
+                            SplashActivity.adCount++;
+                            if (!(SplashActivity.mCountDownTimer == null))
+                                SplashActivity.mCountDownTimer.start();
                             AdRequest adRequest = new AdRequest.Builder()
-                                    .b(getString(R.string.test_device)).build();
-                            SplashScreenActivity.interstitialAd.loadAd(adRequest);
+                                    .addTestDevice(getString(R.string.test_device)).build();
+                            SplashActivity.interstitialAd.loadAd(adRequest);
                         }
                     });
 
@@ -701,14 +702,14 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 // yet; after it finishes, only once at least one has. Example: a first save before
                 // the timer ends has count 0 and passes, and a later one with count 1 falls
                 // through to the direct start below.
-                if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount == 0) || (SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount > 0)) {
-                    if (SplashScreenActivity.interstitialAd == null) {
+                if ((!SplashActivity.timeCompleted && SplashActivity.adCount == 0) || (SplashActivity.timeCompleted && SplashActivity.adCount > 0)) {
+                    if (SplashActivity.interstitialAd == null) {
                         return;
                     }
-                    // When a() is true, b() runs and the return leaves opening the share screen to
+                    // When isLoaded() is true, show() runs and the return leaves opening the share screen to
                     // the listener set above.
-                    if (SplashScreenActivity.interstitialAd.a()) {
-                        SplashScreenActivity.interstitialAd.b();
+                    if (SplashActivity.interstitialAd.isLoaded()) {
+                        SplashActivity.interstitialAd.show();
                         return;
                     }
                 }
@@ -743,6 +744,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     bottomMenu.setAnimation(layoutUp);
                     bottomMenu.setVisibility(View.VISIBLE);
                     actionBarLayout.setVisibility(View.VISIBLE);
+                    doneButton.setVisibility(View.VISIBLE);
                     panelState = 5;
 
                 }
@@ -765,7 +767,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     bottomMenu.setVisibility(View.VISIBLE);
                     actionBarLayout.setVisibility(View.VISIBLE);
                     actionBarLayout.setAnimation(layoutUp);
-
+                    doneButton.setVisibility(View.VISIBLE);
                     panelState = 5;
 
                 }
@@ -797,8 +799,8 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 colorEffect1.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-                        refreshEffectPreview();
                         selectedEffect = 0;
+                        refreshEffectPreview();
 
                     }
                 });
@@ -814,89 +816,89 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 colorEffect3.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 2;
 
                         refreshEffectPreview();
-                        selectedEffect = 2;
 
                     }
                 });
                 colorEffect4.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 3;
 
                         refreshEffectPreview();
-                        selectedEffect = 3;
 
                     }
                 });
                 colorEffect5.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 4;
 
                         refreshEffectPreview();
-                        selectedEffect = 4;
 
                     }
                 });
                 colorEffect6.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 5;
 
                         refreshEffectPreview();
-                        selectedEffect = 5;
 
                     }
                 });
                 colorEffect7.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-                        refreshEffectPreview();
                         selectedEffect = 6;
+                        refreshEffectPreview();
 
                     }
                 });
                 colorEffect8.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 7;
 
                         refreshEffectPreview();
-                        selectedEffect = 7;
 
                     }
                 });
                 colorEffect9.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 8;
 
                         refreshEffectPreview();
-                        selectedEffect = 8;
 
                     }
                 });
                 colorEffect10.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 9;
 
                         refreshEffectPreview();
-                        selectedEffect = 9;
 
                     }
                 });
                 colorEffect11.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 10;
 
                         refreshEffectPreview();
-                        selectedEffect = 10;
 
                     }
                 });
                 colorEffect12.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 11;
 
                         refreshEffectPreview();
-                        selectedEffect = 11;
 
                     }
                 });
@@ -904,45 +906,45 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 colorEffect13.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 12;
 
                         refreshEffectPreview();
-                        selectedEffect = 12;
 
                     }
                 });
                 colorEffect14.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 13;
 
                         refreshEffectPreview();
-                        selectedEffect = 13;
 
                     }
                 });
                 colorEffect15.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 14;
 
                         refreshEffectPreview();
-                        selectedEffect = 14;
 
                     }
                 });
                 colorEffect16.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 15;
 
                         refreshEffectPreview();
-                        selectedEffect = 15;
 
                     }
                 });
                 colorEffect17.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 16;
 
                         refreshEffectPreview();
-                        selectedEffect = 16;
 
                     }
                 });
@@ -950,45 +952,45 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 colorEffect18.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 17;
 
                         refreshEffectPreview();
-                        selectedEffect = 17;
 
                     }
                 });
                 colorEffect19.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 18;
 
                         refreshEffectPreview();
-                        selectedEffect = 18;
 
                     }
                 });
                 colorEffect20.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 19;
 
                         refreshEffectPreview();
-                        selectedEffect = 19;
 
                     }
                 });
                 colorEffect21.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 20;
 
                         refreshEffectPreview();
-                        selectedEffect = 20;
 
                     }
                 });
                 colorEffect22.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
+                        selectedEffect = 21;
 
                         refreshEffectPreview();
-                        selectedEffect = 21;
 
                     }
                 });
@@ -1018,7 +1020,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                         Uri uri = (Uri) bundle.get(Intent.EXTRA_STREAM);
                         SharedImageHelper.handleUri(uri,SecondClass.this);
                         galleryImage.setImageURI(uri);
-                        galleryImage.setOnTouchListener(new ImageTouchListener(SecondClass.this));
+                        galleryImage.setOnTouchListener(new MultiTouchListener(SecondClass.this));
                     }
 
                 }
@@ -1031,7 +1033,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
             if (uri != null) {
                 SharedImageHelper.handleUri(uri,SecondClass.this);
                 galleryImage.setImageURI(uri);
-                galleryImage.setOnTouchListener(new ImageTouchListener(SecondClass.this));
+                galleryImage.setOnTouchListener(new MultiTouchListener(SecondClass.this));
 
             }
 
@@ -1119,39 +1121,39 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
             adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
             // A missing body or call-to-action keeps its space (INVISIBLE), while a missing icon
             // collapses (GONE).
-            if (nativeAd.c() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
-            if (nativeAd.e() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
-            if (nativeAd.d() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        nativeAd.d().a());
+                        nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
             // This is registered only after every asset view has been filled in.
             adView.setNativeAd(nativeAd);
             adLoadingText.setVisibility(View.GONE);
-            VideoController vc = nativeAd.j();
-            if (vc.b()) {
+            VideoController vc = nativeAd.getVideoController();
+            if (vc.hasVideoContent()) {
                 vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onVideoEnd() {
+                        super.onVideoEnd();
 
                     }
                 });
@@ -1167,7 +1169,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
      * list and shows the frame.
      */
     private class DownloadFrameTask extends AsyncTask<Void, Void, Bitmap> {
-        ProgressHud progressHud;
+        KProgressHUD progressHud;
         String frameUrl, fname;
 
         public DownloadFrameTask(String url, String name) {
@@ -1180,9 +1182,9 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         protected void onPreExecute() {
             super.onPreExecute();
             // The HUD cannot be cancelled, so the user waits until the download ends either way.
-            progressHud = ProgressHud
+            progressHud = KProgressHUD
                     .create(SecondClass.this)
-                    .setStyle(ProgressHud.ProgressStyle.SPIN_DETERMINATE)
+                    .setStyle(KProgressHUD.Style.SPIN_DETERMINATE)
                     .setLabel("Downloading Frame Please Wait...").setCancellable(false)
                     .setDimAmount(0.5f);
             progressHud.show();
@@ -1191,8 +1193,8 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         @Override
         protected Bitmap doInBackground(Void... params) {
 
-            // Any network or decode error is only printed, and the current value of
-            // downloadedBitmap is returned.
+            // Any network or decode error is only printed, and null is returned.
+            downloadedBitmap = null;
             try {
                 URL url = new URL(frameUrl);
                 InputStream inputStream = url.openStream();
@@ -1236,21 +1238,21 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         ComponentInfo info = new ComponentInfo();
         // Both coordinates use the screen width. On a 1080px-wide screen at density 3, 70dp is
         // 210px, so the sticker sits at (330, 330) and is 420px square.
-        info.setPosX((float) (metrics.widthPixels / 2) - ScreenUtils.dpToPx(this, 70));
-        info.setPosY((float) (metrics.widthPixels / 2) - ScreenUtils.dpToPx(this, 70));
-        info.setWidth(ScreenUtils.dpToPx(this, 140));
-        info.setHeight(ScreenUtils.dpToPx(this, 140));
-        info.setRotation(0.0f);
-        info.setResName(colorName);
-        info.setBitmap(stickerBitmap);
-        info.setType("STICKER");
-        info.setOpacity(255);
-        info.setColor(0);
-        info.setColorType("colored");
-        info.setStickerPath(stickerPath);
-        info.setRotationXY("0,0");
+        info.setPOS_X((float) (metrics.widthPixels / 2) - ImageUtils.dpToPx(this, 70));
+        info.setPOS_Y((float) (metrics.widthPixels / 2) - ImageUtils.dpToPx(this, 70));
+        info.setWIDTH(ImageUtils.dpToPx(this, 140));
+        info.setHEIGHT(ImageUtils.dpToPx(this, 140));
+        info.setROTATION(0.0f);
+        info.setRES_ID(colorName);
+        info.setBITMAP(stickerBitmap);
+        info.setTYPE("STICKER");
+        info.setSTC_OPACITY(255);
+        info.setSTC_COLOR(0);
+        info.setCOLORTYPE("colored");
+        info.setSTKR_PATH(stickerPath);
+        info.setFIELD_TWO("0,0");
 
-        StickerView view = new StickerView(this);
+        ResizableStickerView view = new ResizableStickerView(this);
         view.setComponentInfo(info);
 
         // generateViewId exists from API 17; on older devices the view keeps its default id.
@@ -1258,7 +1260,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
             view.setId(View.generateViewId());
         }
         stickerLayout.addView(view);
-        view.setTouchCallback(this);
+        view.setOnTouchCallbackListener(this);
 
         view.setBorderVisibility(true);
 
@@ -1269,25 +1271,25 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
      * first.
      */
     public void addTextSticker(String text, String fontData, int colorCode){
-        TextInfo data = new TextInfo();
+        StickerTextInfo data = new StickerTextInfo();
         // As with image stickers, x and y both come from the screen width: 1080px at density 3
         // gives (240, 240) and a size of 600x300px.
-        data.setPosX((float) (metrics.widthPixels / 2) - ScreenUtils.dpToPx(this, 100));
-        data.setPosY((float) (metrics.widthPixels / 2) - ScreenUtils.dpToPx(this, 100));
-        data.setWidth(ScreenUtils.dpToPx(this, 200));
-        data.setHeight(ScreenUtils.dpToPx(this, 100));
-        data.setText(text);
-        data.setFont(fontData);
-        data.setColor(colorCode);
+        data.setPOS_X((float) (metrics.widthPixels / 2) - ImageUtils.dpToPx(this, 100));
+        data.setPOS_Y((float) (metrics.widthPixels / 2) - ImageUtils.dpToPx(this, 100));
+        data.setWIDTH(ImageUtils.dpToPx(this, 200));
+        data.setHEIGHT(ImageUtils.dpToPx(this, 100));
+        data.setTEXT(text);
+        data.setFONT_NAME(fontData);
+        data.setTEXT_COLOR(colorCode);
 
-        TextStickerView sticker = new TextStickerView(this);
+        AutofitTextRel sticker = new AutofitTextRel(this);
         stickerLayout.addView(sticker);
         sticker.setTextInfo(data, false);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             sticker.setId(View.generateViewId());
         }
 
-        sticker.setTextStickerListener(this);
+        sticker.setOnTouchCallbackListener(this);
         sticker.setBorderVisibility(true);
     }
 
@@ -1372,9 +1374,9 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
                     if (i == 1) {
 
-                        // Effect 1 maps each pixel through h, passing the pixel's coordinates
+                        // Effect 1 maps each pixel through GrayscaleFilter, passing the pixel's coordinates
                         // together with its colour.
-                        h filter = new h();
+                        GrayscaleFilter filter = new GrayscaleFilter();
                         // The loops read thumbnailBitmap but write into the copy of source. The
                         // only caller passes thumbnailBitmap itself, so both are 70x70; a source
                         // of any other size would break these bounds.
@@ -1384,7 +1386,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                     .getWidth(); pixelX++) {
                                 int color = thumbnailBitmap
                                         .getPixel(pixelX, pixelY);
-                                color = filter.a(pixelX, pixelY, color);
+                                color = filter.filterRGB(pixelX, pixelY, color);
                                 bitmap.setPixel(pixelX, pixelY, color);
                             }
                         }
@@ -1400,15 +1402,15 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     }
                     if (i == 2) {
 
-                        // Effects 2, 3 and 6 use b_2 with the same setters. They differ only in
+                        // Effects 2, 3 and 6 use ChannelMixFilter with the same setters. They differ only in
                         // whether d, e or f gets 127.
-                        b_2 filter = new b_2();
-                        filter.d(127);
-                        filter.e(0);
-                        filter.f(0);
-                        filter.a(0);
-                        filter.c(0);
-                        filter.b(0);
+                        ChannelMixFilter filter = new ChannelMixFilter();
+                        filter.setIntoR(127);
+                        filter.setIntoG(0);
+                        filter.setIntoB(0);
+                        filter.setBlueGreen(0);
+                        filter.setGreenRed(0);
+                        filter.setRedBlue(0);
 
                         for (pixelY = 0; pixelY < thumbnailBitmap
                                 .getHeight(); pixelY++) {
@@ -1416,7 +1418,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                     .getWidth(); pixelX++) {
                                 int color = thumbnailBitmap
                                         .getPixel(pixelX, pixelY);
-                                color = filter.a(pixelX, pixelY, color);
+                                color = filter.filterRGB(pixelX, pixelY, color);
                                 bitmap.setPixel(pixelX, pixelY, color);
                             }
                         }
@@ -1433,16 +1435,16 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
                     if (i == 3) {
 
-                        b_2 filter = new b_2();
-                        filter.d(0);
+                        ChannelMixFilter filter = new ChannelMixFilter();
+                        filter.setIntoR(0);
 
-                        filter.e(127);
-                        filter.f(0);
+                        filter.setIntoG(127);
+                        filter.setIntoB(0);
 
-                        filter.a(0);
+                        filter.setBlueGreen(0);
 
-                        filter.c(0);
-                        filter.b(0);
+                        filter.setGreenRed(0);
+                        filter.setRedBlue(0);
 
                         for (pixelY = 0; pixelY < thumbnailBitmap
                                 .getHeight(); pixelY++) {
@@ -1450,7 +1452,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                     .getWidth(); pixelX++) {
                                 int color = thumbnailBitmap
                                         .getPixel(pixelX, pixelY);
-                                color = filter.a(pixelX, pixelY, color);
+                                color = filter.filterRGB(pixelX, pixelY, color);
                                 bitmap.setPixel(pixelX, pixelY, color);
                             }
                         }
@@ -1465,13 +1467,13 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
                     }
                     if (i == 4) {
-                        o filter = new o();
+                        ReduceNoiseFilter filter = new ReduceNoiseFilter();
 
                         // Unlike the other effects, this one reads source and runs the filter
                         // three times over the same pixel array, with each pass feeding the next.
-                        int oldPixels[] = com.a.a.a.b.a_2.a(source);
+                        int oldPixels[] = AndroidUtils.bitmapToIntArray(source);
                         for (int i1 = 0; i1 < 3; i1++) {
-                            oldPixels = filter.a(oldPixels,
+                            oldPixels = filter.filter(oldPixels,
                                     source.getWidth(),
                                     source.getHeight());
                         }
@@ -1501,13 +1503,13 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
                     }
                     if (i == 5) {
-                        e filter = new e();
+                        EmbossFilter filter = new EmbossFilter();
 
                         // Effect 5 reads thumbnailBitmap and runs its filter once. The copy below
                         // is needed for the same reason as in effect 4.
-                        int oldPixels[] = com.a.a.a.b.a_2.a(thumbnailBitmap);
+                        int oldPixels[] = AndroidUtils.bitmapToIntArray(thumbnailBitmap);
 
-                        oldPixels = filter.a(oldPixels,
+                        oldPixels = filter.filter(oldPixels,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
 
@@ -1534,16 +1536,16 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     }
                     if (i == 6) {
 
-                        b_2 filter = new b_2();
-                        filter.d(0);
+                        ChannelMixFilter filter = new ChannelMixFilter();
+                        filter.setIntoR(0);
 
-                        filter.e(0);
-                        filter.f(127);
+                        filter.setIntoG(0);
+                        filter.setIntoB(127);
 
-                        filter.a(0);
+                        filter.setBlueGreen(0);
 
-                        filter.c(0);
-                        filter.b(0);
+                        filter.setGreenRed(0);
+                        filter.setRedBlue(0);
 
                         for (pixelY = 0; pixelY < thumbnailBitmap
                                 .getHeight(); pixelY++) {
@@ -1551,7 +1553,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                     .getWidth(); pixelX++) {
                                 int color = thumbnailBitmap
                                         .getPixel(pixelX, pixelY);
-                                color = filter.a(pixelX, pixelY, color);
+                                color = filter.filterRGB(pixelX, pixelY, color);
                                 bitmap.setPixel(pixelX, pixelY, color);
                             }
                         }
@@ -1915,28 +1917,28 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                 .getWidth();
                         int height = thumbnailBitmap
                                 .getHeight();
-                        // Effect 13 takes two passes. h runs over the thumbnail into bitmap2, then
-                        // d runs over bitmap2's pixels into bitmap, so the second pass reads the
+                        // Effect 13 takes two passes. GrayscaleFilter runs over the thumbnail into bitmap2, then
+                        // DoGFilter runs over bitmap2's pixels into bitmap, so the second pass reads the
                         // first pass's output.
                         Bitmap bitmap2 = thumbnailBitmap
                                 .copy(Bitmap.Config.ARGB_8888, true);
-                        h filter = new h();
+                        GrayscaleFilter filter = new GrayscaleFilter();
                         int[] result = new int[width
                                 * height];
                         thumbnailBitmap
                                 .getPixels(result, 0, width, 0,
                                         0, width, height);
-                        bitmap2.setPixels(filter.a(result, width, height), 0, width, 0, 0,
+                        bitmap2.setPixels(filter.filter(result, width, height), 0, width, 0, 0,
                                 width, height);
                         bitmap = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
-                        d secondFilter = new d();
-                        secondFilter.a(false);
-                        secondFilter.b(true);
-                        secondFilter.a((float) 0.5);
-                        secondFilter.b((float) 4.5);
+                        DoGFilter secondFilter = new DoGFilter();
+                        secondFilter.setNormalize(false);
+                        secondFilter.setInvert(true);
+                        secondFilter.setRadius1((float) 0.5);
+                        secondFilter.setRadius2((float) 4.5);
                         int[] oldPixels = new int[width*height];
                         bitmap2.getPixels(oldPixels,0,width,0,0,width,height);
-                        bitmap.setPixels(secondFilter.a(oldPixels,width,height),0,width,0,0,width,height);
+                        bitmap.setPixels(secondFilter.filter(oldPixels,width,height),0,width,0,0,width,height);
                         Canvas canvas = new Canvas(
                                 bitmap);
                         Paint paint = new Paint();
@@ -2035,10 +2037,10 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     if (i == 16) {
 
                         // Effects 16 to 21 share one shape. Each copies the thumbnail's pixels
-                        // into an array, runs the filter's a(int[], w, h), writes the result into
+                        // into an array, runs the filter's filter(int[], w, h), writes the result into
                         // bitmap and then draws the border. Only the setter called before the run
                         // differs.
-                        n filter = new n();
+                        PosterizeFilter filter = new PosterizeFilter();
 
                         Canvas canvas = new Canvas(bitmap);
                         int[] src = new int[thumbnailBitmap
@@ -2048,7 +2050,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                 thumbnailBitmap.getWidth(), 0, 0,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
-                        int[] finaldata = filter.a(src,
+                        int[] finaldata = filter.filter(src,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
                         bitmap.setPixels(finaldata, 0,
@@ -2070,11 +2072,11 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     }
 
                     if (i == 17) {
-                        g filter = new g();
+                        GlowFilter filter = new GlowFilter();
 
                         Canvas canvas = new Canvas(bitmap);
 
-                        filter.c((float) 0.2);
+                        filter.setAmount((float) 0.2);
                         int[] src = new int[thumbnailBitmap
                                 .getWidth()
                                 * thumbnailBitmap.getHeight()];
@@ -2082,7 +2084,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                 thumbnailBitmap.getWidth(), 0, 0,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
-                        int[] result = filter.a(src,
+                        int[] result = filter.filter(src,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
                         bitmap.setPixels(result, 0,
@@ -2103,7 +2105,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     }
 
                     if (i == 18) {
-                        q filter = new q();
+                        SolarizeFilter filter = new SolarizeFilter();
 
                         Canvas canvas = new Canvas(bitmap);
 
@@ -2115,7 +2117,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                 thumbnailBitmap.getWidth(), 0, 0,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
-                        int[] result = filter.a(src,
+                        int[] result = filter.filter(src,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
                         bitmap.setPixels(result, 0,
@@ -2137,13 +2139,13 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
 
                     if (i == 19) {
-                        l filter = new l();
+                        OilFilter filter = new OilFilter();
 
 
                         Canvas canvas = new Canvas(bitmap);
 
 
-                        filter.a(2);
+                        filter.setRange(2);
                         int[] src = new int[thumbnailBitmap
                                 .getWidth()
                                 * thumbnailBitmap.getHeight()];
@@ -2151,7 +2153,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                 thumbnailBitmap.getWidth(), 0, 0,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
-                        int[] result = filter.a(src,
+                        int[] result = filter.filter(src,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
                         bitmap.setPixels(result, 0,
@@ -2172,10 +2174,10 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     }
 
                     if (i == 20) {
-                        p filter = new p();
+                        SaturationFilter filter = new SaturationFilter();
 
                         Canvas canvas = new Canvas(bitmap);
-                        filter.a((float) 0.2);
+                        filter.setAmount((float) 0.2);
                         int[] src = new int[thumbnailBitmap
                                 .getWidth()
                                 * thumbnailBitmap.getHeight()];
@@ -2183,7 +2185,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                 thumbnailBitmap.getWidth(), 0, 0,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
-                        int[] result = filter.a(src,
+                        int[] result = filter.filter(src,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
                         bitmap.setPixels(result, 0,
@@ -2204,13 +2206,13 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
                     if (i == 21) {
 
-                        k filter = new k();
+                        MotionBlurFilter filter = new MotionBlurFilter();
 
 
                         Canvas canvas = new Canvas(bitmap);
 
 
-                        filter.a(200.0f);
+                        filter.setDistance(200.0f);
                         int[] src = new int[thumbnailBitmap
                                 .getWidth()
                                 * thumbnailBitmap.getHeight()];
@@ -2218,7 +2220,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                 thumbnailBitmap.getWidth(), 0, 0,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
-                        int[] result = filter.a(src,
+                        int[] result = filter.filter(src,
                                 thumbnailBitmap.getWidth(),
                                 thumbnailBitmap.getHeight());
                         bitmap.setPixels(result, 0,
@@ -2435,7 +2437,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 if (resultCode == RESULT_OK) {
                     String path = data.getStringExtra("path");
 
-                    // The sticker image is read from the file path that Sticker_Selection returns.
+                    // The sticker image is read from the file path that StickersActivity returns.
                     Bitmap bmp = BitmapFactory.decodeFile(path);
 
                     addStickerView("",
@@ -2497,7 +2499,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     }
                     // This is also reached when no photo came back. Then any earlier photo stays
                     // in place and the help dialog can show again.
-                    galleryImage.setOnTouchListener(new ImageTouchListener(SecondClass.this));
+                    galleryImage.setOnTouchListener(new MultiTouchListener(SecondClass.this));
                     if (galleryBitmap != null) {
                         galleryImage.setImageBitmap(galleryBitmap);
                     } else {
@@ -2559,7 +2561,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                             t.printStackTrace();
                         }
                     }
-                    galleryImage.setOnTouchListener(new ImageTouchListener(SecondClass.this));
+                    galleryImage.setOnTouchListener(new MultiTouchListener(SecondClass.this));
                     if (galleryBitmap != null) {
                         galleryImage.setImageBitmap(galleryBitmap);
                     } else {
@@ -2770,12 +2772,12 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         bannerLayout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.test_device)).build();
+                .addTestDevice(getString(R.string.test_device)).build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // adaptive banner sized to the screen width in dp
-        adView.setAdSize(AdSize.a(this, (int) (outMetrics.widthPixels / outMetrics.density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density)));
         adView.loadAd(adRequest);
     }
 
@@ -2847,8 +2849,9 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         }
 
         // This replaces mainLayout's params on every call. captureView saves mainLayout, so the
-        // saved image has this size.
-        previewParams = new LinearLayout.LayoutParams(bWidth, bHeight);
+        // saved image has this size, shrunk where needed to stay inside the capture area.
+        float inside = Math.min(1f, Math.min((float) scrW / bWidth, (float) scrH / bHeight));
+        previewParams = new LinearLayout.LayoutParams((int) (bWidth * inside), (int) (bHeight * inside));
         mainLayout.setLayoutParams(previewParams);
         mainLayout.invalidate();
 
@@ -2913,8 +2916,9 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
     }
 
     /**
-     * This applies selectedEffect to the frame and the photo on a background thread, keeps the
-     * overlay up at least two seconds and then redraws the tapped preview.
+     * This applies selectedEffect to the frame and the photo on a background thread (the results
+     * are shown on the UI thread), keeps the overlay up at least two seconds and then redraws the
+     * tapped preview.
      */
     private void refreshEffectPreview() {
         new AsyncTask<String, String, String>() {
@@ -3031,9 +3035,9 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
             Bitmap b = AppConfig.applyEffect(selectedEffect, frameBitmap);
 
             if (b != null) {
-                frameImageView.setImageBitmap(b);
+                runOnUiThread(() -> frameImageView.setImageBitmap(b));
             } else {
-                frameImageView.setImageBitmap(frameBitmap);
+                runOnUiThread(() -> frameImageView.setImageBitmap(frameBitmap));
 
             }
 
@@ -3053,9 +3057,9 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
 
             if (b != null) {
-                galleryImage.setImageBitmap(b);
+                runOnUiThread(() -> galleryImage.setImageBitmap(b));
             } else {
-                galleryImage.setImageBitmap(galleryBitmap);
+                runOnUiThread(() -> galleryImage.setImageBitmap(galleryBitmap));
 
             }
         } catch (Exception e) {
@@ -3080,11 +3084,11 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
     @Override
     public void onTouchUp(View view) {
-        if (view instanceof TextStickerView) {
-            ((TextStickerView) view).setBorderVisibility(true);
+        if (view instanceof AutofitTextRel) {
+            ((AutofitTextRel) view).setBorderVisibility(true);
         }
-        if (view instanceof StickerView) {
-            ((StickerView) view).setBorderVisibility(true);
+        if (view instanceof ResizableStickerView) {
+            ((ResizableStickerView) view).setBorderVisibility(true);
         }
     }
 
@@ -3126,11 +3130,11 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         int childCount = stickerLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = stickerLayout.getChildAt(i);
-            if (childAt instanceof TextStickerView) {
-                ((TextStickerView) childAt).setBorderVisibility(false);
+            if (childAt instanceof AutofitTextRel) {
+                ((AutofitTextRel) childAt).setBorderVisibility(false);
             }
-            if (childAt instanceof StickerView) {
-                ((StickerView) childAt).setBorderVisibility(false);
+            if (childAt instanceof ResizableStickerView) {
+                ((ResizableStickerView) childAt).setBorderVisibility(false);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -40,7 +41,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.AdSlot;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.SplashScreenActivity;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.ImageViewer;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -121,7 +123,7 @@ public class Creations extends AppCompatActivity {
     }
 
     /**
-     * Loads a fresh native ad into the placeholder. Any previous ad gets k() before it is
+     * Loads a fresh native ad into the placeholder. Any previous ad gets destroy() before it is
      * replaced. A failed load does nothing, so the loading text stays visible.
      */
     private void requestNativeAd(final FrameLayout mPlaceholder) {
@@ -133,7 +135,7 @@ public class Creations extends AppCompatActivity {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                 if (nativeAd != null)
-                    nativeAd.k();
+                    nativeAd.destroy();
 
                 nativeAd = ad;
 
@@ -211,61 +213,61 @@ public class Creations extends AppCompatActivity {
             adView.setStoreView(adView.findViewById(R.id.ad_store));
 
 
-            ((TextView) adView.getHeadlineView()).setText(item.a());
-            if (item.c() == null) {
+            ((TextView) adView.getHeadlineView()).setText(item.getHeadline());
+            if (item.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(item.c());
+                ((TextView) adView.getBodyView()).setText(item.getBody());
             }
 
-            if (item.e() == null) {
+            if (item.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(item.e());
+                ((Button) adView.getCallToActionView()).setText(item.getCallToAction());
             }
 
-            if (item.d() == null) {
+            if (item.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        item.d().a());
+                        item.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (item.i() == null) {
+            if (item.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(item.i());
+                ((TextView) adView.getPriceView()).setText(item.getPrice());
             }
 
-            if (item.h() == null) {
+            if (item.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(item.h());
+                ((TextView) adView.getStoreView()).setText(item.getStore());
             }
 
-            if (item.g() == null) {
+            if (item.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(item.g().floatValue());
+                        .setRating(item.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
             adView.setNativeAd(item);
             loadingText.setVisibility(View.GONE);
 
-            final VideoController vc = item.j();
+            final VideoController vc = item.getVideoController();
 
-            if (vc.b()) {
+            if (vc.hasVideoContent()) {
                 vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onVideoEnd() {
+                        super.onVideoEnd();
                     }
                 });
             }
@@ -309,7 +311,7 @@ public class Creations extends AppCompatActivity {
         // items.size() is re-read on every pass, so each insert extends the range the loop covers.
         for (int i = 0; i < items.size(); i++) {
             if (i % 9 == 0) {
-                items.add(i, SplashScreenActivity.nativeAds.get(random.nextInt(photoCount)));
+                items.add(i, SplashActivity.nativeAds.get(random.nextInt(photoCount)));
                 originalPositions.add(i, 0);
             }
         }
@@ -332,7 +334,7 @@ public class Creations extends AppCompatActivity {
         addbannerlayout.addView(mAdView);
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.test_device))
+                .addTestDevice(getString(R.string.test_device))
                 .build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -340,7 +342,7 @@ public class Creations extends AppCompatActivity {
 
         // The adaptive banner width is in dp: widthPixels / density, e.g. 1080 / 3.0 = 360.
         int adWidth = (int) (metrics.widthPixels / metrics.density);
-        mAdView.setAdSize(AdSize.a(this, adWidth));
+        mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
         mAdView.loadAd(adRequest);
 
     }
@@ -372,6 +374,23 @@ public class Creations extends AppCompatActivity {
                 = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    /**
+     * Puts what ImageViewer reads: the path of imagePaths[position] and the size to show it at,
+     * its own pixel size scaled down to fit the screen width and 70 % of its height (the viewer's
+     * bars take the rest).
+     */
+    private void putViewerExtras(Intent intent, int position) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePaths.get(position), bounds);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        float scale = Math.min(1f, Math.min((float) metrics.widthPixels / bounds.outWidth,
+                metrics.heightPixels * 0.7f / bounds.outHeight));
+        intent.putExtra("filepath", imagePaths.get(position));
+        intent.putExtra("width", (int) (bounds.outWidth * scale));
+        intent.putExtra("height", (int) (bounds.outHeight * scale));
     }
 
     /**
@@ -423,23 +442,23 @@ public class Creations extends AppCompatActivity {
     public void onBackPressed() {
 
 
-        // The listener's a() callback closes this screen, counts the shown interstitial, restarts
+        // The listener's onAdClosed() callback closes this screen, counts the shown interstitial, restarts
         // the shared timer and requests a fresh ad, so the next back press has one ready.
-        if (SplashScreenActivity.interstitialAd != null) {
-            SplashScreenActivity.interstitialAd.a(new AdListener() {
+        if (SplashActivity.interstitialAd != null) {
+            SplashActivity.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
                     finish();
-                    SplashScreenActivity.interstitialShownCount++;
-                    if (SplashScreenActivity.adTimer != null) {
-                        SplashScreenActivity.adTimer.start();
+                    SplashActivity.adCount++;
+                    if (SplashActivity.mCountDownTimer != null) {
+                        SplashActivity.mCountDownTimer.start();
                     }
                     AdRequest adRequest = new AdRequest.Builder()
-                            .b(getString(R.string.test_device))
+                            .addTestDevice(getString(R.string.test_device))
                             .build();
-                    SplashScreenActivity.interstitialAd.a(adRequest);
+                    SplashActivity.interstitialAd.loadAd(adRequest);
                 }
             });
         } else {
@@ -447,18 +466,18 @@ public class Creations extends AppCompatActivity {
         }
 
         // Show the interstitial only when the timer is still running and none has been shown yet,
-        // or when the timer has finished and at least one has been shown. With timerFinished false
-        // and interstitialShownCount 1, the activity just finishes.
-        if ((!SplashScreenActivity.timerFinished
-                && SplashScreenActivity.interstitialShownCount == 0)
-                || (SplashScreenActivity.timerFinished
-                && SplashScreenActivity.interstitialShownCount > 0)) {
+        // or when the timer has finished and at least one has been shown. With timeCompleted false
+        // and adCount 1, the activity just finishes.
+        if ((!SplashActivity.timeCompleted
+                && SplashActivity.adCount == 0)
+                || (SplashActivity.timeCompleted
+                && SplashActivity.adCount > 0)) {
             // When no interstitial exists, finish() has already run in the branch above, so
             // returning here only skips the show.
-            if (SplashScreenActivity.interstitialAd == null) {
+            if (SplashActivity.interstitialAd == null) {
                 return;
-            } else if (SplashScreenActivity.interstitialAd.a()) {
-                SplashScreenActivity.interstitialAd.b();
+            } else if (SplashActivity.interstitialAd.isLoaded()) {
+                SplashActivity.interstitialAd.show();
 
             } else {
                 finish();
@@ -505,10 +524,10 @@ public class Creations extends AppCompatActivity {
         if (networkInfo != null && networkInfo.isConnectedOrConnecting() && imagePaths.size() == 0) {
 
 
-            if (SplashScreenActivity.adSlots != null && SplashScreenActivity.adSlots.size() > 0) {
-                int count = SplashScreenActivity.adSlots.size();
+            if (SplashActivity.adSlots != null && SplashActivity.adSlots.size() > 0) {
+                int count = SplashActivity.adSlots.size();
                 Random random = new Random();
-                adSlot = SplashScreenActivity.adSlots.get(random.nextInt(count));
+                adSlot = SplashActivity.adSlots.get(random.nextInt(count));
 
 
                 if (adSlot.isAdLoaded()) {
@@ -549,7 +568,7 @@ public class Creations extends AppCompatActivity {
             // With a network and at least one preloaded native ad, the grid mixes ads and photos.
             // Every other case uses the plain file grid.
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                photoCount = SplashScreenActivity.nativeAds.size();
+                photoCount = SplashActivity.nativeAds.size();
                 if (photoCount > 0) {
 
 
@@ -566,7 +585,7 @@ public class Creations extends AppCompatActivity {
                                                 toggleOnlineSelection(position);
                                             } else {
                                                 Intent intent = new Intent(getApplicationContext(), ImageViewer.class);
-                                                intent.putExtra("position", position);
+                                                putViewerExtras(intent, position);
                                                 intent.putExtra("from", "gallery");
                                                 startActivity(intent);
                                             }
@@ -622,7 +641,7 @@ public class Creations extends AppCompatActivity {
                                                 toggleOfflineSelection(position);
                                             } else {
                                                 Intent intent = new Intent(getApplicationContext(), ImageViewer.class);
-                                                intent.putExtra("position", position);
+                                                putViewerExtras(intent, position);
                                                 intent.putExtra("from", "gallery");
                                                 startActivity(intent);
                                             }
@@ -655,7 +674,7 @@ public class Creations extends AppCompatActivity {
                                             toggleOfflineSelection(position);
                                         } else {
                                             Intent intent = new Intent(getApplicationContext(), ImageViewer.class);
-                                            intent.putExtra("position", position);
+                                            putViewerExtras(intent, position);
                                             intent.putExtra("from", "gallery");
                                             startActivity(intent);
                                         }

@@ -250,6 +250,8 @@ public class AllCategories extends Fragment implements View.OnClickListener, Tex
                     if (categoriesArrayList.size() == 0) {
                         getCategoriesFromFile("categories");
                     }
+                    // Stops the shimmer and shows the grid and toolbar again.
+                    change();
                 } else {
                     Toast.makeText(getActivity(), "No internet connection,Please check your mobile data or wifi.", Toast.LENGTH_SHORT).show();
                 }

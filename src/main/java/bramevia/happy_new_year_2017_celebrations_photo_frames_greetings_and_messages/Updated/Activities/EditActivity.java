@@ -200,6 +200,9 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Each editor starts with no photo. One left by an editor closed another way than its own
+        // back (for example by PhotoShare's home button) would pass the photo checks unseen.
+        PicImageActivity.selected_photo = null;
 
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -647,6 +650,13 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
             }
         }
 
+        // A frame whose aspect lies between the container's and 1:1 comes out larger than the
+        // container above (900x1000 in 1080x1500 gives 1350x1500): it is shrunk to fit, 1080x1200.
+        if (requiredWidth > width || requiredHeight > height) {
+            float fit = Math.min((float) width / requiredWidth, (float) height / requiredHeight);
+            requiredWidth = (int) (requiredWidth * fit);
+            requiredHeight = (int) (requiredHeight * fit);
+        }
         // This replaces any params set earlier, including the square ones built in the first
         // layout callback.
         params = new LinearLayout.LayoutParams(requiredWidth, requiredHeight);
@@ -1124,13 +1134,13 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
 
     /**
-     * Writes into the app's internal files directory under "All Photo Frames/saved/", not into
-     * shared storage. The name is always Image.jpg, so each save replaces the previous one. The
-     * path is returned even when the write fails.
+     * Writes into the shared Pictures folder under "All Photo Frames/saved/", where the creations
+     * tab lists the saved pictures. The name is always Image.jpg, so each save replaces the
+     * previous one. The path is returned even when the write fails.
      */
     private String saveImageToExternalStorage(Bitmap finalBitmap) {
         File myDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        String path = this.getFilesDir() + "/All Photo Frames/saved/";
+        String path = myDir + "/All Photo Frames/saved/";
         File mypath = new File(path);
         mypath.mkdirs();
         File file = new File(mypath, "Image.jpg");

@@ -55,7 +55,6 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Multitouchlistener.MultiTouchListener;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Openads;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Adapters.EffectsAdapter;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Adapters.EffectsAdapterOffline;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Stickers.StickersActivity;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.stickerview.AutofitTextRel;
@@ -91,8 +90,8 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
     public static File mFileTemp;
     /**
      * Static and shared across instances. loadEffects clears it and then refills it on a
-     * background thread. When EffectsAdapter.EFFECT_APPLIED is set, the effects button reuses its
-     * contents instead of rebuilding them.
+     * background thread. When EffectsAdapterOffline.EFFECT_APPLIED is set, the effects button
+     * reuses its contents instead of rebuilding them.
      */
     static final ArrayList<Bitmap> effectBitmaps = new ArrayList<>();
     public static Bitmap bitmap;
@@ -239,6 +238,13 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
         } else {
             updatedMDispalyw = (mDispalyw < mDisplayh) ? mDispalyw : mDisplayh;
             updatedMDisplayh = updatedMDispalyw;
+        }
+        // A frame whose aspect lies between the area's and 1:1 comes out larger than the area
+        // above (900x1000 in 1080x1500 gives 1350x1500): it is shrunk to fit, 1080x1200.
+        if (updatedMDispalyw > mDispalyw || updatedMDisplayh > mDisplayh) {
+            float fit = Math.min((float) mDispalyw / updatedMDispalyw, (float) mDisplayh / updatedMDisplayh);
+            updatedMDispalyw = (int) (updatedMDispalyw * fit);
+            updatedMDisplayh = (int) (updatedMDisplayh * fit);
         }
         // Replaces the square params set in the layout listener, so this result is what
         // mainRelative ends up with.
@@ -601,10 +607,9 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 case 500:
                     disablestickers();
                     if (resultCode == -1) {
-                        // The chosen sticker is loaded only when a connection is reported;
-                        // otherwise the result is dropped. Glide delivers the bitmap
-                        // asynchronously, and addSticker runs when it is ready.
-                        if (isNetworkAvailable()) {
+                        // The chosen sticker is a local file, so it is loaded with or without a
+                        // connection. Glide delivers the bitmap asynchronously, and addSticker
+                        // runs when it is ready.
 
                             String selectedSticker = data.getStringExtra("path");
                             Glide.with(this).asBitmap().load(selectedSticker).into(new CustomTarget<Bitmap>() {
@@ -617,7 +622,6 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                                 public void onLoadCleared(@Nullable Drawable placeholder) {
                                 }
                             });
-                        }
                     }
                     break;
 
@@ -626,7 +630,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 case 200:
                     camgalimage.setOnTouchListener(new MultiTouchListener(this));
                     if (PicImageActivity.selected_photo != null) {
-                        EffectsAdapter.EFFECT_APPLIED = false;
+                        EffectsAdapterOffline.EFFECT_APPLIED = false;
                         camgalimage.setImageBitmap(PicImageActivity.selected_photo);
                     }
 
@@ -653,8 +657,8 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
 
     /**
      * Back first closes an open panel: frames (6) or effects (1) return to the main panel (5).
-     * Only from the main panel does it clear EFFECT_APPLIED and leave the screen. The done button,
-     * the back icon and the home item all route through here.
+     * Only from the main panel does it clear the photo and EFFECT_APPLIED and leave the screen.
+     * The done button, the back icon and the home item all route through here.
      */
     @Override
     public void onBackPressed() {
@@ -680,7 +684,10 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 ibItem2.setVisibility(View.VISIBLE);
                 currentPage = 5;
             } else {
-                EffectsAdapter.EFFECT_APPLIED = false;
+                // These statics outlive this activity, so they are cleared on exit. The next
+                // editor starts with no photo and with effects still to be built.
+                PicImageActivity.selected_photo = null;
+                EffectsAdapterOffline.EFFECT_APPLIED = false;
                 super.onBackPressed();
             }
 
@@ -693,6 +700,9 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Each editor starts with no photo. One left by an editor closed another way than its own
+        // back (for example by PhotoShare's home button) would pass the photo checks unseen.
+        PicImageActivity.selected_photo = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setNavigationBarColor(Color.BLACK);
@@ -859,7 +869,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
             // already in effectBitmaps are shown again.
             effectsLayout.setOnClickListener(view -> {
                 if (PicImageActivity.selected_photo != null) {
-                    if (!EffectsAdapter.EFFECT_APPLIED) {
+                    if (!EffectsAdapterOffline.EFFECT_APPLIED) {
                         loading_.setVisibility(View.VISIBLE);
 
                         loadEffects(PicImageActivity.selected_photo);
@@ -905,7 +915,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
 
             effects_recyclerview.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             reset_effect.setOnClickListener(view -> {
-                EffectsAdapter.EFFECT_APPLIED = false;
+                EffectsAdapterOffline.EFFECT_APPLIED = false;
                 camgalimage.setImageBitmap(PicImageActivity.selected_photo);
             });
         } catch (Exception e) {

@@ -180,12 +180,13 @@ public class AllCategoriesAdapter extends RecyclerView.Adapter<AllCategoriesAdap
         {
             try {
                 // A failing item, for example when bitmaps is shorter than categories, is logged
-                // instead of crashing. The click listener is still attached.
+                // instead of crashing; the name and icon are set first, so they still show. The
+                // click listener is still attached.
                 holder.cardView.setContentDescription(categories.get(position).getName() + " Photo Frames");
-                Glide.with(activity).load(bitmaps.get(position)).into(holder.imageView);
                 Glide.with(activity).load(categories.get(position).getIcon()).into(holder.iconView);
 
                 holder.nameView.setText(categories.get(position).getName());
+                Glide.with(activity).load(bitmaps.get(position)).into(holder.imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

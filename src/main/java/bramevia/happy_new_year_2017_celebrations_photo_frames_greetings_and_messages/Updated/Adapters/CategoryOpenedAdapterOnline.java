@@ -328,6 +328,9 @@ public class CategoryOpenedAdapterOnline extends RecyclerView.Adapter<RecyclerVi
                 destination.mkdirs();
             }
             file = new File(destination + File.separator + fileName+".png");
+            // Written to a .part file that is renamed only when complete, so a failed download
+            // leaves no partial file for a later tap to open as the saved copy.
+            File partFile = new File(file.getPath() + ".part");
             try {
                 URL mURL = new URL(url);
                 connection = (HttpURLConnection) mURL.openConnection();
@@ -338,7 +341,7 @@ public class CategoryOpenedAdapterOnline extends RecyclerView.Adapter<RecyclerVi
                 int count = 0;
                 long total = 0;
 
-                outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(partFile);
                 byte data[] = new byte[1024];
                 progressBar.setIndeterminate(false);
                 while ((count = inputStream.read(data, 0, 1024)) != -1) {
@@ -350,6 +353,8 @@ public class CategoryOpenedAdapterOnline extends RecyclerView.Adapter<RecyclerVi
                     }
                     outputStream.write(data, 0, count);
                 }
+                outputStream.close();
+                if (!partFile.renameTo(file)) file = null;
             } catch (UnknownHostException e) {
                 e.printStackTrace();
                 connection.disconnect();

@@ -65,6 +65,16 @@ public class StartPageFragment extends Fragment
      */
     private void getTrendingDataFromFile(String trending) {
         try {
+            // Offline the bundled frames show. They need no data file, so it is read only online.
+            if (!isNetworkAvailable())
+            {
+                recyclerView.setVisibility(View.VISIBLE);
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+                // The offline adapter is not given the trending list.
+                frontPageFramesAdapterOffline = new FrontPageFramesAdapterOffline(getActivity());
+                recyclerView.setAdapter(frontPageFramesAdapterOffline);
+                return;
+            }
             System.out.println("BBBB allFramesTextFilePath "+MainActivity.allFramesTextFilePath);
             File infile = new File(MainActivity.allFramesTextFilePath);
             StringBuilder text = new StringBuilder();
@@ -101,14 +111,6 @@ public class StartPageFragment extends Fragment
                 // no ad source exists.
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
                 setonlineadapter(trendingArrayList.size());
-            }
-            else
-            {
-                recyclerView.setVisibility(View.VISIBLE);
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-                // The offline adapter is not given the trending list.
-                frontPageFramesAdapterOffline = new FrontPageFramesAdapterOffline(getActivity());
-                recyclerView.setAdapter(frontPageFramesAdapterOffline);
             }
         } catch (Exception e) {
             e.printStackTrace();

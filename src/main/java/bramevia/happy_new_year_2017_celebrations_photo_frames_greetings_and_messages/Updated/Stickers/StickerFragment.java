@@ -336,6 +336,8 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             try {
+                // A failed download writes no file and returns nothing, so a later tap tries again.
+                if (bitmap == null) { kProgressHUD.dismiss(); return; }
                 String path = saveDownloadedImage(bitmap, ID);
                 Intent intent = new Intent();
                 intent.putExtra("path", path);

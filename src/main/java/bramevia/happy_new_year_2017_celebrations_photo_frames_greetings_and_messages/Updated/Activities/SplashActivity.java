@@ -1,4 +1,4 @@
-package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages;
+package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,16 +26,29 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
+
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.AdSlot;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.AppConfig;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 
 /**
  * Splash screen: starts the interstitial and native ad loads, counts a progress bar from 0 to 100
  * %, then opens MainActivity. The static fields hold ad state that outlives this activity once it
- * finishes.
+ * finishes. Before counting, the frames data file is fetched into app storage (fetchFramesData).
  */
-public class SplashScreenActivity extends AppCompatActivity {
+public class SplashActivity extends AppCompatActivity {
 
 
     int progress = 0;
@@ -44,16 +57,16 @@ public class SplashScreenActivity extends AppCompatActivity {
     private TextView status;
     private Handler myHandler = new Handler();
 
-    public static boolean timerFinished;
+    public static boolean timeCompleted;
     /**
-     * Starts true. It is cleared by whichever comes first: the interstitial listener's b()
+     * Starts true. It is cleared by whichever comes first: the interstitial listener's onAdLoaded()
      * callback or the counter reaching 100. After that, the other of those two paths does nothing.
      */
     boolean mainLaunched = true;
     /**
-     * Incremented each time the interstitial listener's a() callback runs.
+     * Incremented each time the interstitial listener's onAdClosed() callback runs.
      */
-    public static int interstitialShownCount;
+    public static int adCount;
 
     TextView tv1;
     DisplayMetrics metrics;
@@ -62,14 +75,23 @@ public class SplashScreenActivity extends AppCompatActivity {
     ImageView iv1;
     public static AdRequest adRequest;
     int progressDelay;
-    public static CountDownTimer adTimer;
+    public static CountDownTimer mCountDownTimer;
     public static ArrayList<AdSlot> adSlots;
     AdSlot firstAdSlot, secondAdSlot, thirdAdSlot, fourthAdSlot, fifthAdSlot;
 
-    public static ArrayList<NativeContentAd> nativeAds = new ArrayList<NativeContentAd>();
+    public static ArrayList<UnifiedNativeAd> nativeAds = new ArrayList<UnifiedNativeAd>();
     private static AdLoader adLoader;
 
     public static InterstitialAd interstitialAd;
+
+    /** The interstitial of the newer screens, loaded and shown by them. */
+    public static com.google.android.gms.ads.interstitial.InterstitialAd interstitial;
+    /** Native ads the newer screens mix into their grids; empty until some are loaded. */
+    public static List<NativeAd> mNativeAds = new ArrayList<>();
+    public static NativeAd adviewNative;
+    public static boolean isNativeInstall;
+    /** Folders under app storage where downloaded frames are cached. */
+    public static File trending_downloads, categories_downloads, home_page_downloads;
 
 
     /**
@@ -90,11 +112,67 @@ public class SplashScreenActivity extends AppCompatActivity {
             options.inSampleSize = inSampleSize;
             return BitmapFactory.decodeResource(getResources(), drawableRes, options);
         } catch (OutOfMemoryError e) {
-            this.decodeScaledBitmap(drawableRes, (int) Math.pow(2, inSampleSize));
+            return this.decodeScaledBitmap(drawableRes, (int) Math.pow(2, inSampleSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
+    }
+
+
+    /**
+     * Points the download folders, MainActivity.allFramesTextFilePath and AppConfig.jsonFilePath
+     * at app storage, and creates the folders. MainActivity calls it too when it is opened without
+     * this screen (from the widget).
+     */
+    public static void setStoragePaths(Context context) {
+        File downloads = new File(context.getFilesDir(), "All Photo Frames" + File.separator + ".Downloads");
+        trending_downloads = new File(downloads, "Trending");
+        home_page_downloads = new File(downloads, "Home");
+        categories_downloads = new File(downloads, "Categories");
+        trending_downloads.mkdirs();
+        home_page_downloads.mkdirs();
+        categories_downloads.mkdirs();
+        MainActivity.allFramesTextFilePath = new File(context.getFilesDir(), "allframes.json").getAbsolutePath();
+        AppConfig.jsonFilePath = MainActivity.allFramesTextFilePath;
+    }
+
+
+    /**
+     * Downloads the frames data file from R.string.frames_data_url to allFramesTextFilePath. It is
+     * written to a temporary file that replaces the data file only when complete, so a failed fetch
+     * keeps the earlier file (or none) and the app opens all the same.
+     */
+    private void fetchFramesData() {
+        File dataFile = new File(MainActivity.allFramesTextFilePath);
+        File tempFile = new File(dataFile.getPath() + ".tmp");
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(getString(R.string.frames_data_url)).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode());
+            }
+            try (InputStream in = connection.getInputStream();
+                 OutputStream out = new FileOutputStream(tempFile)) {
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+            }
+            if (!tempFile.renameTo(dataFile)) {
+                throw new IOException("cannot replace " + dataFile);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            tempFile.delete();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 
 
@@ -105,16 +183,16 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private void loadContentAd() {
         adLoader = new AdLoader.Builder(this, getString(R.string.admob_content_unit_id))
-                .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void onContentAdLoaded(NativeContentAd ad) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         nativeAds.add(ad);
                     }
                 })
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        adLoader.a();
+                        adLoader.isLoading();
                     }
                 }).build();
 
@@ -154,9 +232,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                     getApplicationContext(),
                     getString(R.string.admob_content_unit_id));
 
-            builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onContentAdLoaded(NativeContentAd nativeContentAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeContentAd) {
                     firstAdSlot.setAd(nativeContentAd);
                     firstAdSlot.markLoaded();
                 }
@@ -165,7 +243,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             AdLoader adLoader = builder.build();
 
             AdRequest request = new AdRequest.Builder()
-                    .b(getString(R.string.test_device))
+                    .addTestDevice(getString(R.string.test_device))
                     .build();
             adLoader.loadAd(request);
         } catch (Exception ex) {
@@ -180,9 +258,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                     getApplicationContext(),
                     getString(R.string.admob_content_unit_id));
 
-            builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onContentAdLoaded(NativeContentAd nativeContentAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeContentAd) {
                     secondAdSlot.setAd(nativeContentAd);
                     secondAdSlot.markLoaded();
                 }
@@ -190,7 +268,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             AdLoader adLoader = builder.build();
             AdRequest request = new AdRequest.Builder()
-                    .b(getString(R.string.test_device))
+                    .addTestDevice(getString(R.string.test_device))
                     .build();
             adLoader.loadAd(request);
         } catch (Exception ex) {
@@ -203,16 +281,16 @@ public class SplashScreenActivity extends AppCompatActivity {
             AdLoader.Builder builder = new AdLoader.Builder(
                     getApplicationContext(),
                     getString(R.string.admob_content_unit_id));
-            builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onContentAdLoaded(NativeContentAd nativeContentAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeContentAd) {
                     thirdAdSlot.setAd(nativeContentAd);
                     thirdAdSlot.markLoaded();
                 }
             });
             AdLoader adLoader = builder.build();
             AdRequest request = new AdRequest.Builder()
-                    .b(getString(R.string.test_device))
+                    .addTestDevice(getString(R.string.test_device))
                     .build();
             adLoader.loadAd(request);
         } catch (Exception ex) {
@@ -225,16 +303,16 @@ public class SplashScreenActivity extends AppCompatActivity {
             AdLoader.Builder builder = new AdLoader.Builder(
                     getApplicationContext(),
                     getString(R.string.admob_content_unit_id));
-            builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onContentAdLoaded(NativeContentAd nativeContentAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeContentAd) {
                     fourthAdSlot.setAd(nativeContentAd);
                     fourthAdSlot.markLoaded();
                 }
             });
             AdLoader adLoader = builder.build();
             AdRequest request = new AdRequest.Builder()
-                    .b(getString(R.string.test_device))
+                    .addTestDevice(getString(R.string.test_device))
                     .build();
             adLoader.loadAd(request);
         } catch (Exception ex) {
@@ -247,16 +325,16 @@ public class SplashScreenActivity extends AppCompatActivity {
             AdLoader.Builder builder = new AdLoader.Builder(
                     getApplicationContext(),
                     getString(R.string.admob_content_unit_id));
-            builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onContentAdLoaded(NativeContentAd nativeContentAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeContentAd) {
                     fifthAdSlot.setAd(nativeContentAd);
                     fifthAdSlot.markLoaded();
                 }
             });
             AdLoader adLoader = builder.build();
             AdRequest request = new AdRequest.Builder()
-                    .b(getString(R.string.test_device))
+                    .addTestDevice(getString(R.string.test_device))
                     .build();
             adLoader.loadAd(request);
         } catch (Exception ex) {
@@ -272,22 +350,23 @@ public class SplashScreenActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_splash_screen);
+        setStoragePaths(this);
 
         /** ADMOB INITIALIZATION */
-        MobileAds.a(this, getString(R.string.admob_app_id));
-        adRequest = new AdRequest.Builder().b(getString(R.string.test_device)).build();
-        interstitialAd = new InterstitialAd(SplashScreenActivity.this);
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
+        adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
+        interstitialAd = new InterstitialAd(SplashActivity.this);
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
         interstitialAd.loadAd(adRequest);
-        // 45 s countdown ticking every 50 ms. It is started in the interstitial listener's a()
-        // callback. timerFinished is reset to false on every tick and becomes true only when the
-        // full 45 s has run.
-        adTimer = new CountDownTimer(45000, 50) {
+        // 45 s countdown ticking every 50 ms. It is started in the interstitial listener's
+        // onAdClosed() callback. timeCompleted is reset to false on every tick and becomes true only
+        // when the full 45 s has run.
+        mCountDownTimer = new CountDownTimer(45000, 50) {
             public void onTick(long millisUntilFinished) {
-                timerFinished = false;
+                timeCompleted = false;
             }
             public void onFinish() {
-                timerFinished = true;
+                timeCompleted = true;
             }
         };
         loadContentAd();
@@ -331,6 +410,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                 new Thread(new Runnable() {
 
                     public void run() {
+                        // The data file is in place before the counting starts, and so before
+                        // either path below opens MainActivity.
+                        fetchFramesData();
                         while (progress < 100) {
                             progress++;
 
@@ -343,33 +425,33 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     // posted updates; only the latest one is active.
                                     interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void a() {
-                                            super.a();
-                                            Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
+                                        public void onAdClosed() {
+                                            super.onAdClosed();
+                                            Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                             startActivity(intent);
                                             finish();
-                                            interstitialShownCount++;
-                                            adTimer.start();
-                                            adRequest = new AdRequest.Builder().b(getString(R.string.test_device)).build();
+                                            adCount++;
+                                            mCountDownTimer.start();
+                                            adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
                                             interstitialAd.loadAd(adRequest);
                                         }
 
                                         @Override
-                                        public void b() {
-                                            super.b();
+                                        public void onAdLoaded() {
+                                            super.onAdLoaded();
                                             // Show the interstitial only while the main screen has not been opened yet
                                             if (mainLaunched) {
-                                                interstitialAd.b();
+                                                interstitialAd.show();
                                                 mainLaunched = false;
                                             }
                                         }
                                     });
-                                    // At 100 the main screen opens here only if b() has not
-                                    // already cleared mainLaunched.
+                                    // At 100 the main screen opens here only if onAdLoaded() has
+                                    // not already cleared mainLaunched.
                                     if (progress == 100) {
                                         if (mainLaunched) {
                                             mainLaunched = false;
-                                            Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
+                                            Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                             startActivity(intent);
                                             finish();
                                         }

@@ -1,4 +1,4 @@
-package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages;
+package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Stickers;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -17,6 +17,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.AppConfig;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
+
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.BufferedReader;
@@ -32,9 +35,10 @@ import org.json.JSONObject;
 
 /**
  * Sticker picker. It reads tab names from the "Stickers" array in the JSON file at
- * AppConfig.jsonFilePath and shows one StickerFragment per name in a tabbed ViewPager.
+ * AppConfig.jsonFilePath and shows one StickerFragment per name in a tabbed ViewPager. Both
+ * editors and SecondClass start it for request 500; the page tapped returns the sticker's "path".
  */
-public class Sticker_Selection extends AppCompatActivity {
+public class StickersActivity extends AppCompatActivity {
 
 
     TabLayout tabLayout;
@@ -62,16 +66,13 @@ public class Sticker_Selection extends AppCompatActivity {
     }
 
     /**
-     * Each fragment receives only its index under "position". Tab order matches the order of names
-     * in the JSON array.
+     * Each fragment receives its index and its type name, from which it reads "<name> Stickers".
+     * Tab order matches the order of names in the JSON array.
      */
     private void setupViewPager(ViewPager viewPager) {
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
         for (int i = 0; i < tabNames.size(); i++) {
-            StickerFragment fragment = new StickerFragment();
-            Bundle bundle = new Bundle();
-            bundle.putInt("position", i);
-            fragment.setArguments(bundle);
+            StickerFragment fragment = StickerFragment.newInstance(i, tabNames.get(i));
             adapter.addFragment(fragment, tabNames.get(i));
         }
         viewPager.setAdapter(adapter);
@@ -149,7 +150,8 @@ public class Sticker_Selection extends AppCompatActivity {
     /**
      * Reads the file line by line, restoring the newlines, and parses it as one JSON object. Every
      * element of the array under key fontArray must be an object with a string "name". A
-     * JSONException on any element stops before setupTabs, so no tabs are built.
+     * JSONException on any element, or a file that is missing or unreadable (jsonRoot stays null),
+     * stops before setupTabs, so no tabs are built.
      */
     public void loadStickers(String fontArray) {
         File file;
@@ -184,7 +186,7 @@ public class Sticker_Selection extends AppCompatActivity {
                 tabNames.add(fontTabName);
             }
             setupTabs();
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
     }

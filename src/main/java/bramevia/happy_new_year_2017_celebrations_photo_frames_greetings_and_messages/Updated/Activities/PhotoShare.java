@@ -1,4 +1,4 @@
-package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages;
+package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities;
 
 import android.Manifest;
 import android.content.Context;
@@ -39,16 +39,18 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.AdSlot;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.MyGridView;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.adapter.AppGridAdapter;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.creations.ImageViewer;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.model.AppItem;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.c;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.u;
-import com.google.android.gms.ads.v;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -75,7 +77,7 @@ public class PhotoShare extends AppCompatActivity {
 
 
     private FrameLayout adPlaceholder;
-    private com.google.android.gms.ads.formats.j nativeAd;
+    private com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
 
     // share adds logic
     String appListJson;
@@ -112,6 +114,7 @@ public class PhotoShare extends AppCompatActivity {
     private Bitmap savedBitmap;
     DisplayMetrics metrics;
     int screenWidth;
+    int viewWidth, viewHeight;
     RelativeLayout adLayout;
     TextView adAttrText, adLoadText;
 
@@ -124,18 +127,18 @@ public class PhotoShare extends AppCompatActivity {
      */
     private void loadNativeAd(final FrameLayout adPlaceholder) {
 
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(getApplicationContext(), getString(R.string.admob_content_unit_id));
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
 
-        builder.a(new com.google.android.gms.ads.formats.j.a_2() {
+        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
-            public void a(com.google.android.gms.ads.formats.j unifiedNativeAd)
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd)
             {
-                // The previously held ad object goes through k() before the field points at the
+                // The previously held ad object goes through destroy() before the field points at the
                 // new one. Keep that order, or the old object is no longer reachable from this
                 // class.
                 if (nativeAd != null) {
-                    nativeAd.k();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 // Inflated without a parent, so the root's own layout params are ignored until
@@ -150,22 +153,22 @@ public class PhotoShare extends AppCompatActivity {
             }
         });
 
-        v videoOptions = new v.a_2().a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
 
-        com.google.android.gms.ads.formats.c adOptions = new c.a_2().a(videoOptions).a();
+        com.google.android.gms.ads.formats.NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        builder.a(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
         // Load failures do nothing, so adLoadText stays visible and the placeholder stays empty.
-        com.google.android.gms.ads.c_2 adListener = new com.google.android.gms.ads.c_2() {
+        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // load failures are ignored
             }
         };
 
-        com.google.android.gms.ads.d_2 adLoader=builder.a(adListener).a();
-        adLoader.a(new com.google.android.gms.ads.e_2.a_2().a());
+        com.google.android.gms.ads.AdLoader adLoader=builder.withAdListener(adListener).build();
+        adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**
@@ -173,7 +176,7 @@ public class PhotoShare extends AppCompatActivity {
      * missing id or wrong view type leaves the ad view partly filled and only prints the stack
      * trace.
      */
-    private void populateAdView(com.google.android.gms.ads.formats.j nativeAd, UnifiedNativeAdView adView) {
+    private void populateAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         try {
             MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
@@ -202,53 +205,53 @@ public class PhotoShare extends AppCompatActivity {
             adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
             adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
             // check before trying to display them.
-            if (nativeAd.c() == null) {
+            if (nativeAd.getBody() == null) {
                 // INVISIBLE keeps the empty slot's space so the layout does not shift. The icon
                 // below uses GONE and collapses instead.
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.e() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
-            if (nativeAd.d() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        nativeAd.d().a());
+                        nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.i());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.h());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(nativeAd.g().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
@@ -258,13 +261,13 @@ public class PhotoShare extends AppCompatActivity {
 
             adLoadText.setVisibility(View.GONE);
 
-            u vc = nativeAd.j();
+            VideoController vc = nativeAd.getVideoController();
 
-            if (vc.b()) {
-                vc.a(new u.a_2() {
+            if (vc.hasVideoContent()) {
+                vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onVideoEnd() {
+                        super.onVideoEnd();
                     }
                 });
             }
@@ -281,7 +284,7 @@ public class PhotoShare extends AppCompatActivity {
      * Shows an ad object that is already loaded. Unlike loadNativeAd, it does not store the object
      * in the nativeAd field.
      */
-    public void showNativeAd(FrameLayout parent, com.google.android.gms.ads.formats.j nativeAd) {
+    public void showNativeAd(FrameLayout parent, com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         try {
             View adView = getLayoutInflater().inflate(R.layout.ad_unified, null);
             // View.findViewById also matches the view it is called on. This lookup therefore works
@@ -607,7 +610,7 @@ public class PhotoShare extends AppCompatActivity {
             }catch (IOException e) {
                 e.printStackTrace();
                 if(text.length() > 0) {
-                    text.delete(0, text.length()-1);
+                    text.delete(0, text.length());
                 }
 
             }finally {
@@ -654,11 +657,11 @@ public class PhotoShare extends AppCompatActivity {
      */
     public void setupBannerAd() {
         final FrameLayout adbannerlayout = (FrameLayout) findViewById(R.id.add_bannerlayout);
-        h_2 mAdView = new h_2(this);
+        AdView mAdView = new AdView(this);
         mAdView.setAdUnitId(getString(R.string.admob_banner_id));
         adbannerlayout.addView(mAdView);
-        com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2()
-                .b(getString(R.string.test_device)).a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .addTestDevice(getString(R.string.test_device)).build();
 
         Display display = PhotoShare.this.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -669,8 +672,8 @@ public class PhotoShare extends AppCompatActivity {
 
         // Width in dp = pixels / density, e.g. 1080 px / 2.75 = 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        mAdView.setAdSize(com.google.android.gms.ads.f_2.a(this, adWidth));
-        mAdView.a(adRequest);
+        mAdView.setAdSize(com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
+        mAdView.loadAd(adRequest);
     }
 
     /**
@@ -686,23 +689,23 @@ public class PhotoShare extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // With an interstitial present, finishing is deferred to the listener's a() callback,
+        // With an interstitial present, finishing is deferred to the listener's onAdClosed() callback,
         // which also counts the showing, restarts adTimer and requests the next interstitial.
         // Without one, the screen finishes at once.
-        if(SplashScreenActivity.interstitialAd != null){
-            SplashScreenActivity.interstitialAd.a(new com.google.android.gms.ads.c_2() {
-                public void a() {
-                    super.a();
+        if(SplashActivity.interstitialAd != null){
+            SplashActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
 
-                    SplashScreenActivity.interstitialShownCount += 1;
-                    if(SplashScreenActivity.adTimer != null) SplashScreenActivity.adTimer.start();
+                    SplashActivity.adCount += 1;
+                    if(SplashActivity.mCountDownTimer != null) SplashActivity.mCountDownTimer.start();
 
                     // reload ad
-                    com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2()
-                            .b(getString(R.string.test_device)).a();
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                            .addTestDevice(getString(R.string.test_device)).build();
 
-                    SplashScreenActivity.interstitialAd.a(adRequest);
+                    SplashActivity.interstitialAd.loadAd(adRequest);
                 }
             });
         }else {
@@ -713,12 +716,12 @@ public class PhotoShare extends AppCompatActivity {
         // The ad path is taken only when the timer has not finished and no interstitial has been
         // shown, or when the timer has finished and at least one has been shown. Every other
         // combination finishes directly.
-        if((!SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount == 0) || (SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount > 0)) {
-            if(SplashScreenActivity.interstitialAd != null) {
-                // When a() returns false, b() is skipped and the screen finishes here, because the
+        if((!SplashActivity.timeCompleted && SplashActivity.adCount == 0) || (SplashActivity.timeCompleted && SplashActivity.adCount > 0)) {
+            if(SplashActivity.interstitialAd != null) {
+                // When isLoaded() returns false, show() is skipped and the screen finishes here, because the
                 // listener above would not be called.
-                if (SplashScreenActivity.interstitialAd.a()) {
-                    SplashScreenActivity.interstitialAd.b();
+                if (SplashActivity.interstitialAd.isLoaded()) {
+                    SplashActivity.interstitialAd.show();
                 } else {
                     finish();
                 }
@@ -780,6 +783,13 @@ public class PhotoShare extends AppCompatActivity {
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
+        // The viewer shows the picture at the size the caller passed, else at its own pixel size,
+        // scaled down to fit the screen width and 70 % of its height (the viewer's bars take the rest).
+        viewWidth = receivedIntent.getIntExtra("width", savedBitmap != null ? savedBitmap.getWidth() : 0);
+        viewHeight = receivedIntent.getIntExtra("height", savedBitmap != null ? savedBitmap.getHeight() : 0);
+        float fit = Math.min(1f, Math.min((float) metrics.widthPixels / viewWidth, metrics.heightPixels * 0.7f / viewHeight));
+        viewWidth = (int) (viewWidth * fit);
+        viewHeight = (int) (viewHeight * fit);
 
         // The preview is a square 30% of screen width, e.g. 1080 px gives 324 px per side.
         imageCard.getLayoutParams().width = (int) (metrics.widthPixels * 0.3);
@@ -793,13 +803,13 @@ public class PhotoShare extends AppCompatActivity {
 
 
             // attempt to show an ad
-            if (SplashScreenActivity.adSlots != null && SplashScreenActivity.adSlots.size() > 0) {
+            if (SplashActivity.adSlots != null && SplashActivity.adSlots.size() > 0) {
 
                 // nextInt needs a positive bound, which the size check above guarantees. A
                 // preloaded slot is shown directly. Otherwise a new request is made.
                 Random r = new Random();
-                int randomIndex = r.nextInt(SplashScreenActivity.adSlots.size());
-                selectedSlot = SplashScreenActivity.adSlots.get(randomIndex);
+                int randomIndex = r.nextInt(SplashActivity.adSlots.size());
+                selectedSlot = SplashActivity.adSlots.get(randomIndex);
 
                 if (selectedSlot.isAdLoaded()) {
 
@@ -842,45 +852,51 @@ public class PhotoShare extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (SplashScreenActivity.interstitialAd != null) {
+                if (SplashActivity.interstitialAd != null) {
 
-                    SplashScreenActivity.interstitialAd.a(new com.google.android.gms.ads.c_2() {
-                        public void a() {
-                            super.a();
+                    SplashActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
                             intent.putExtra("filepath", imagePath);
                             intent.putExtra("from", "photoshare");
+                            intent.putExtra("width", viewWidth);
+                            intent.putExtra("height", viewHeight);
                             startActivity(intent);
 
-                            SplashScreenActivity.interstitialShownCount += 1;
-                            if(SplashScreenActivity.adTimer != null) SplashScreenActivity.adTimer.start();
+                            SplashActivity.adCount += 1;
+                            if(SplashActivity.mCountDownTimer != null) SplashActivity.mCountDownTimer.start();
 
                             // reload ad
-                            com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2()
-                                    .b(getString(R.string.test_device)).a();
+                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                                    .addTestDevice(getString(R.string.test_device)).build();
 
-                            SplashScreenActivity.interstitialAd.a(adRequest);
+                            SplashActivity.interstitialAd.loadAd(adRequest);
                         }
                     });
                 } else {
                     Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
                     intent.putExtra("filepath", imagePath);
                     intent.putExtra("from", "photoshare");
+                    intent.putExtra("width", viewWidth);
+                    intent.putExtra("height", viewHeight);
                     startActivity(intent);
 
                 }
 
                 // Same gate as onBackPressed. Whichever branch runs, ImageViewer is started on
-                // exactly one path: from the listener, from the null-ad branch, from the a() false
+                // exactly one path: from the listener, from the null-ad branch, from the isLoaded() false
                 // branch, or from the final else.
-                if((!SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount == 0) || (SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount > 0)) {
-                    if(SplashScreenActivity.interstitialAd != null) {
-                        if (SplashScreenActivity.interstitialAd.a()) {
-                            SplashScreenActivity.interstitialAd.b();
+                if((!SplashActivity.timeCompleted && SplashActivity.adCount == 0) || (SplashActivity.timeCompleted && SplashActivity.adCount > 0)) {
+                    if(SplashActivity.interstitialAd != null) {
+                        if (SplashActivity.interstitialAd.isLoaded()) {
+                            SplashActivity.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
                             intent.putExtra("filepath", imagePath);
                             intent.putExtra("from", "photoshare");
+                            intent.putExtra("width", viewWidth);
+                            intent.putExtra("height", viewHeight);
                             startActivity(intent);
                         }
                     }
@@ -888,6 +904,8 @@ public class PhotoShare extends AppCompatActivity {
                     Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
                     intent.putExtra("filepath", imagePath);
                     intent.putExtra("from", "photoshare");
+                    intent.putExtra("width", viewWidth);
+                    intent.putExtra("height", viewHeight);
                     startActivity(intent);
                 }
 
@@ -900,42 +918,48 @@ public class PhotoShare extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (SplashScreenActivity.interstitialAd != null) {
+                if (SplashActivity.interstitialAd != null) {
 
-                    SplashScreenActivity.interstitialAd.a(new com.google.android.gms.ads.c_2() {
-                        public void a() {
-                            super.a();
+                    SplashActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
                             intent.putExtra("filepath", imagePath);
                             intent.putExtra("from", "photoshare");
+                            intent.putExtra("width", viewWidth);
+                            intent.putExtra("height", viewHeight);
                             startActivity(intent);
 
-                            SplashScreenActivity.interstitialShownCount += 1;
-                            if(SplashScreenActivity.adTimer != null) SplashScreenActivity.adTimer.start();
+                            SplashActivity.adCount += 1;
+                            if(SplashActivity.mCountDownTimer != null) SplashActivity.mCountDownTimer.start();
 
                             // reload ad
-                            com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2()
-                                    .b(getString(R.string.test_device)).a();
+                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                                    .addTestDevice(getString(R.string.test_device)).build();
 
-                            SplashScreenActivity.interstitialAd.a(adRequest);
+                            SplashActivity.interstitialAd.loadAd(adRequest);
                         }
                     });
                 } else {
                     Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
                     intent.putExtra("filepath", imagePath);
                     intent.putExtra("from", "photoshare");
+                    intent.putExtra("width", viewWidth);
+                    intent.putExtra("height", viewHeight);
                     startActivity(intent);
 
                 }
 
-                if((!SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount == 0) || (SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount > 0)) {
-                    if(SplashScreenActivity.interstitialAd != null) {
-                        if (SplashScreenActivity.interstitialAd.a()) {
-                            SplashScreenActivity.interstitialAd.b();
+                if((!SplashActivity.timeCompleted && SplashActivity.adCount == 0) || (SplashActivity.timeCompleted && SplashActivity.adCount > 0)) {
+                    if(SplashActivity.interstitialAd != null) {
+                        if (SplashActivity.interstitialAd.isLoaded()) {
+                            SplashActivity.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
                             intent.putExtra("filepath", imagePath);
                             intent.putExtra("from", "photoshare");
+                            intent.putExtra("width", viewWidth);
+                            intent.putExtra("height", viewHeight);
                             startActivity(intent);
                         }
                     }
@@ -943,6 +967,8 @@ public class PhotoShare extends AppCompatActivity {
                     Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
                     intent.putExtra("filepath", imagePath);
                     intent.putExtra("from", "photoshare");
+                    intent.putExtra("width", viewWidth);
+                    intent.putExtra("height", viewHeight);
                     startActivity(intent);
                 }
 
@@ -1013,11 +1039,11 @@ public class PhotoShare extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (SplashScreenActivity.interstitialAd != null) {
+                if (SplashActivity.interstitialAd != null) {
 
-                    SplashScreenActivity.interstitialAd.a(new com.google.android.gms.ads.c_2() {
-                        public void a() {
-                            super.a();
+                    SplashActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             // CLEAR_TOP returns to an existing MainActivity and drops the screens
                             // above it, so the back stack does not grow.
@@ -1025,14 +1051,14 @@ public class PhotoShare extends AppCompatActivity {
                             startActivity(intent);
                             finish();
 
-                            SplashScreenActivity.interstitialShownCount += 1;
-                            if(SplashScreenActivity.adTimer != null) SplashScreenActivity.adTimer.start();
+                            SplashActivity.adCount += 1;
+                            if(SplashActivity.mCountDownTimer != null) SplashActivity.mCountDownTimer.start();
 
                             // reload ad
-                            com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2()
-                                    .b(getString(R.string.test_device)).a();
+                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                                    .addTestDevice(getString(R.string.test_device)).build();
 
-                            SplashScreenActivity.interstitialAd.a(adRequest);
+                            SplashActivity.interstitialAd.loadAd(adRequest);
                         }
                     });
                 } else {
@@ -1043,10 +1069,10 @@ public class PhotoShare extends AppCompatActivity {
 
                 }
 
-                if((!SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount == 0) || (SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount > 0)) {
-                    if(SplashScreenActivity.interstitialAd != null) {
-                        if (SplashScreenActivity.interstitialAd.a()) {
-                            SplashScreenActivity.interstitialAd.b();
+                if((!SplashActivity.timeCompleted && SplashActivity.adCount == 0) || (SplashActivity.timeCompleted && SplashActivity.adCount > 0)) {
+                    if(SplashActivity.interstitialAd != null) {
+                        if (SplashActivity.interstitialAd.isLoaded()) {
+                            SplashActivity.interstitialAd.show();
                         } else {
 
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);

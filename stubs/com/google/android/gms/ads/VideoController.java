@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): a native ad's video controller. The
+// stand-in's ads never hold a video, so no video event ever fires.
+package com.google.android.gms.ads;
+
+public final class VideoController {
+
+    private VideoLifecycleCallbacks callbacks;
+
+    public boolean hasVideoContent() {
+        return false;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}
