@@ -14,8 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
@@ -43,24 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        File root = new File("stubs/frames-server").getCanonicalFile();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 18080), 0);
-        server.createContext("/", exchange -> {
-            File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
-            if (!file.isFile() || !file.getPath().startsWith(root.getPath())) {
-                exchange.sendResponseHeaders(404, -1);
-            } else {
-                exchange.getResponseHeaders().set("Content-Type",
-                        file.getName().endsWith(".json") ? "application/json" : "image/png");
-                exchange.sendResponseHeaders(200, file.length());
-                try (OutputStream out = exchange.getResponseBody()) {
-                    Files.copy(file.toPath(), out);
-                }
-            }
-            exchange.close();
-        });
-        server.start();
-        try {
+        try (FramesServer server = FramesServer.start()) {
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity splash = Robolectric.buildActivity(
@@ -70,11 +47,7 @@ public class StartApp {
 
             // The splash counts on its own thread and posts to the main looper: run both until it
             // finishes (about 5 s).
-            long end = System.currentTimeMillis() + 60000;
-            while (!splash.isFinishing() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-            }
+            Background.waitFor(splash::isFinishing);
             Intent next = shadowOf(splash).getNextStartedActivity();
             if (next == null) {
                 throw new IllegalStateException("the splash opened no screen");
@@ -95,8 +68,6 @@ public class StartApp {
                 System.out.println("Tab " + i + " \"" + pager.getAdapter().getPageTitle(i) + "\" ("
                         + tab.getClass().getSimpleName() + "): " + countItems(tab.getView()) + " items");
             }
-        } finally {
-            server.stop(0);
         }
     }
 

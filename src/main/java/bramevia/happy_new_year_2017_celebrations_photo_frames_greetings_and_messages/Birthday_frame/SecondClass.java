@@ -2916,9 +2916,8 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
     }
 
     /**
-     * This applies selectedEffect to the frame and the photo on a background thread (the results
-     * are shown on the UI thread), keeps the overlay up at least two seconds and then redraws the
-     * tapped preview.
+     * This applies selectedEffect to the frame and the photo on a background thread, keeps the
+     * overlay up at least two seconds and then redraws the tapped preview.
      */
     private void refreshEffectPreview() {
         new AsyncTask<String, String, String>() {
@@ -3035,9 +3034,9 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
             Bitmap b = AppConfig.applyEffect(selectedEffect, frameBitmap);
 
             if (b != null) {
-                runOnUiThread(() -> frameImageView.setImageBitmap(b));
+                frameImageView.setImageBitmap(b);
             } else {
-                runOnUiThread(() -> frameImageView.setImageBitmap(frameBitmap));
+                frameImageView.setImageBitmap(frameBitmap);
 
             }
 
@@ -3057,9 +3056,9 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
 
             if (b != null) {
-                runOnUiThread(() -> galleryImage.setImageBitmap(b));
+                galleryImage.setImageBitmap(b);
             } else {
-                runOnUiThread(() -> galleryImage.setImageBitmap(galleryBitmap));
+                galleryImage.setImageBitmap(galleryBitmap);
 
             }
         } catch (Exception e) {

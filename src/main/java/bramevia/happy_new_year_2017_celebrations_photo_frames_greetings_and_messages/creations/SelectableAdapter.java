@@ -31,6 +31,11 @@ public class SelectableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final List<Object> items;
     private final List<Integer> originalPositions;
     private final List<Integer> selectedItems = new ArrayList<Integer>();
+    /**
+     * The pictures as they were listed when this grid was built: a later Creations refills the
+     * static list (after a delete) while this one may still be laid out once before it closes.
+     */
+    private final List<String> imagePaths = new ArrayList<String>(Creations.imagePaths);
 
     public interface Listener {
         interface Callback {
@@ -101,7 +106,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         final int photoIndex = originalPositions.get(position);
         PhotoHolder photoHolder = (PhotoHolder) holder;
-        Glide.with(activity).load(Creations.imagePaths.get(photoIndex))
+        Glide.with(activity).load(imagePaths.get(photoIndex))
                 .placeholder(R.drawable.loading).into(photoHolder.image);
         photoHolder.selectedOverlay.setVisibility(
                 selectedItems.contains(photoIndex) ? View.VISIBLE : View.GONE);
