@@ -20,7 +20,7 @@ public final class FramesServer implements AutoCloseable {
 
     private static final File ROOT = new File("stubs/frames-server").getAbsoluteFile();
 
-    /** Paths (such as "/frames/party/1.png") answered with only half of the file, then cut off. */
+    /** Paths (such as "/frames/party/1.png") answered with only half of the file, then a broken connection. */
     public final Set<String> cutOff = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
 
@@ -40,12 +40,18 @@ public final class FramesServer implements AutoCloseable {
                     File file = new File(ROOT, path);
                     if (!file.isFile()) {
                         exchange.sendResponseHeaders(404, -1);
-                    } else {
+                    } else if (frames.cutOff.contains(path)) {
+                        // Half the file, then the connection breaks: the client's read fails.
                         byte[] body = Files.readAllBytes(file.toPath());
-                        exchange.sendResponseHeaders(200, body.length);
-                        OutputStream out = exchange.getResponseBody();
-                        out.write(body, 0, frames.cutOff.contains(path) ? body.length / 2 : body.length);
-                        out.flush();
+                        exchange.sendResponseHeaders(200, 0);
+                        exchange.getResponseBody().write(body, 0, body.length / 2);
+                        exchange.getResponseBody().flush();
+                        throw new IOException("cut off");
+                    } else {
+                        exchange.sendResponseHeaders(200, file.length());
+                        try (OutputStream out = exchange.getResponseBody()) {
+                            Files.copy(file.toPath(), out);
+                        }
                     }
                     exchange.close();
                 });

@@ -706,8 +706,8 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     if (SplashActivity.interstitialAd == null) {
                         return;
                     }
-                    // When isLoaded() is true, show() runs and the return leaves opening the share screen to
-                    // the listener set above.
+                    // When isLoaded() is true, show() runs and the return leaves opening the share
+                    // screen to the listener set above.
                     if (SplashActivity.interstitialAd.isLoaded()) {
                         SplashActivity.interstitialAd.show();
                         return;

@@ -521,7 +521,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
             });
 
             // The activity's own onGlobalLayout stays registered on frameImageView and is never
-            // removed. The card view is resized to the frame image on every layout pass.
+            // removed. After every layout pass the card view takes the frame image's size.
             frameImageView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
 
@@ -1009,7 +1009,11 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
         final LinearLayout.LayoutParams params1;
         params1 = new LinearLayout.LayoutParams(frameImageView.getWidth(), frameImageView.getHeight());
         params1.gravity = Gravity.CENTER;
-        cardview.setLayoutParams(params1);
+        // New params request another layout pass, which calls this again: they are set only when
+        // the size changed, or the passes never stop.
+        ViewGroup.LayoutParams current = cardview.getLayoutParams();
+        if (current.width != params1.width || current.height != params1.height)
+            cardview.setLayoutParams(params1);
     }
 
     @Override

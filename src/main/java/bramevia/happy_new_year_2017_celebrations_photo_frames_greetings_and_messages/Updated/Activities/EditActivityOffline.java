@@ -945,7 +945,11 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
     public void onGlobalLayout() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(frameImageView.getWidth(), frameImageView.getHeight());
         params.gravity = Gravity.CENTER;
-        cardview.setLayoutParams(params);
+        // New params request another layout pass, which calls this again: they are set only when
+        // the size changed, or the passes never stop.
+        ViewGroup.LayoutParams current = cardview.getLayoutParams();
+        if (current.width != params.width || current.height != params.height)
+            cardview.setLayoutParams(params);
     }
 
 

@@ -87,6 +87,10 @@ public class MainActivity extends AppCompatActivity {
         });
         TabLayout tabLayout = findViewById(R.id.main_tabs);
         tabLayout.setupWithViewPager(viewPager);
+        // A pager restored on a tab (after rotation) calls no onPageSelected once its pages exist.
+        if (savedInstanceState != null) {
+            viewPager.post(() -> refreshTab(viewPager.getCurrentItem()));
+        }
     }
 
     /**

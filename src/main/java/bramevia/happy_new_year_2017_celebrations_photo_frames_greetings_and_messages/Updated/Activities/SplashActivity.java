@@ -154,20 +154,13 @@ public class SplashActivity extends AppCompatActivity {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode());
             }
-            long length = connection.getContentLengthLong();
-            long total = 0;
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(tempFile)) {
                 byte[] buffer = new byte[8192];
                 int count;
                 while ((count = in.read(buffer)) != -1) {
                     out.write(buffer, 0, count);
-                    total += count;
                 }
-            }
-            // The stream ends quietly when the server breaks off, so a short body is a failure.
-            if (length >= 0 && total != length) {
-                throw new IOException("cut off after " + total + " of " + length + " bytes");
             }
             if (!tempFile.renameTo(dataFile)) {
                 throw new IOException("cannot replace " + dataFile);

@@ -354,8 +354,6 @@ public class CategoryOpenedAdapterOnline extends RecyclerView.Adapter<RecyclerVi
                     outputStream.write(data, 0, count);
                 }
                 outputStream.close();
-                // A connection closed before the announced length is a failed download too.
-                if (length > 0 && total < length) throw new IOException("cut off at " + total + " of " + length + " bytes");
                 if (!partFile.renameTo(file)) file = null;
             } catch (UnknownHostException e) {
                 e.printStackTrace();

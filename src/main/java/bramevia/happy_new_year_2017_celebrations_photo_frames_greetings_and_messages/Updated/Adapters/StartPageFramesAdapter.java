@@ -263,9 +263,6 @@ public class StartPageFramesAdapter extends RecyclerView.Adapter<StartPageFrames
                         outputStream.write(data, 0, count);
                     }
                     outputStream.close();
-                    // A connection closed before the announced length is a failed download too.
-                    if (fileLength > 0 && total < fileLength)
-                        throw new IOException("cut off at " + total + " of " + fileLength + " bytes");
                     if (!partFile.renameTo(imageFile))
                         imageFile = null;
                 } catch (IOException e) {

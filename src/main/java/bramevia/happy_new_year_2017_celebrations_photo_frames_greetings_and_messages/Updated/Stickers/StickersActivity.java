@@ -150,8 +150,7 @@ public class StickersActivity extends AppCompatActivity {
     /**
      * Reads the file line by line, restoring the newlines, and parses it as one JSON object. Every
      * element of the array under key fontArray must be an object with a string "name". A
-     * JSONException on any element, or a file that is missing or unreadable (jsonRoot stays null),
-     * stops before setupTabs, so no tabs are built.
+     * JSONException on any element stops before setupTabs, so no tabs are built.
      */
     public void loadStickers(String fontArray) {
         File file;
@@ -186,7 +185,7 @@ public class StickersActivity extends AppCompatActivity {
                 tabNames.add(fontTabName);
             }
             setupTabs();
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

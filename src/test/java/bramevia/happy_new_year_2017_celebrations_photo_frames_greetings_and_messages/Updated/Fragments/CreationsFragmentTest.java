@@ -1,0 +1,74 @@
+package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.SavedPictures;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.PhotoShare;
+
+/** Job J12: the creations tab of MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class CreationsFragmentTest {
+
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity main;
+
+    /** MainActivity open on its creations tab, with no picture saved yet. */
+    @Before
+    public void creationsTab() {
+        SavedPictures.clear();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
+    }
+
+    private RecyclerView grid() {
+        RecyclerView grid = main.findViewById(R.id.creations_recyclerview);
+        grid.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 4000);
+        return grid;
+    }
+
+    @Test
+    public void withNoSavedPictureTheTabShowsItsEmptyState() {
+        assertEquals(0, grid().getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_creations).getVisibility());
+    }
+
+    @Test
+    public void backFromASaveTheTabListsThePictureAndATapOpensTheShareScreenOnIt() throws Exception {
+        File picture = SavedPictures.save(60, 80);
+        controller.pause().stop().restart().start().resume();
+        RecyclerView grid = grid();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, main.findViewById(R.id.no_creations).getVisibility());
+
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lay).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotoShare.class.getName(), share.getComponent().getClassName());
+        assertEquals(picture.getAbsolutePath(), share.getStringExtra("path"));
+        assertEquals(60, share.getIntExtra("width", 0));
+        assertEquals(80, share.getIntExtra("height", 0));
+    }
+}
