@@ -22,12 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Birthday_frame.BackGroundSelection;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
 
 /** Job J15: the old categories screen, started by an explicit intent after a finished splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +34,7 @@ public class Categories_ActivityTest {
     @Before
     public void startAfterTheSplash() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SplashActivity.setStoragePaths(context);
-        Files.copy(FramesServer.dataFile().toPath(), new File(AppConfig.jsonFilePath).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        FramesServer.finishSplash(context);
         screen = Robolectric.buildActivity(Categories_Activity.class,
                 new Intent(context, Categories_Activity.class)).setup().get();
     }

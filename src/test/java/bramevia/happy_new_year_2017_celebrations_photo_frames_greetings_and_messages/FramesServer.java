@@ -1,5 +1,10 @@
 package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages;
 
+import android.content.Context;
+
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -9,6 +14,7 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -66,9 +72,16 @@ public final class FramesServer implements AutoCloseable {
         }
     }
 
-    /** The data file as the splash stores it. */
+    /** The data file as the server holds it. */
     public static File dataFile() {
         return new File(ROOT, "allframes.json");
+    }
+
+    /** Stands for a finished splash: the storage paths set and the fetched data file in place. */
+    public static void finishSplash(Context context) throws IOException {
+        SplashActivity.setStoragePaths(context);
+        Files.copy(dataFile().toPath(), new File(MainActivity.allFramesTextFilePath).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
     }
 
     @Override

@@ -25,14 +25,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.AppConfig;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Background;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.FramesServer;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
 
 /** Job J16: the old frame chooser, started with a category as Categories_Activity starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +38,7 @@ public class BackGroundSelectionTest {
 
     @Before
     public void finishedSplash() throws Exception {
-        SplashActivity.setStoragePaths(context);
-        Files.copy(FramesServer.dataFile().toPath(), new File(AppConfig.jsonFilePath).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        FramesServer.finishSplash(context);
     }
 
     private ViewPager open(String type) {

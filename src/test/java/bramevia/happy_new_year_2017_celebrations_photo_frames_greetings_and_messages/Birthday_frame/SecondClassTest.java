@@ -43,9 +43,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.FramesServer;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Text_Activity;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.PhotoShare;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Stickers.StickersActivity;
 
 /**
@@ -60,8 +58,7 @@ public class SecondClassTest {
 
     @Before
     public void finishedSplashAndAChosenFrame() throws Exception {
-        SplashActivity.setStoragePaths(context);
-        Files.copy(FramesServer.dataFile().toPath(), new File(MainActivity.allFramesTextFilePath).toPath());
+        FramesServer.finishSplash(context);
         party = new File(Environment.getExternalStorageDirectory(), "All Photo Frames/.Downloads/Party");
         party.mkdirs();
         Files.copy(FramesServer.dataFile().toPath().resolveSibling("frames/party/1.png"),

@@ -27,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,9 +46,7 @@ public class AllCategoriesTest {
 
     @Before
     public void categoriesTab() throws Exception {
-        SplashActivity.setStoragePaths(RuntimeEnvironment.getApplication());
-        Files.copy(FramesServer.dataFile().toPath(), new File(MainActivity.allFramesTextFilePath).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        FramesServer.finishSplash(RuntimeEnvironment.getApplication());
         SplashActivity.interstitial = null;
         SplashActivity.adCount = 0;
         SplashActivity.timeCompleted = false;

@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Background;
@@ -38,9 +36,7 @@ public class CategoryOpenedTest {
     @Test
     public void aTapDownloadsTheFrameAndOpensTheEditorInHomeModeAndACutOffDownloadOpensNothing() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SplashActivity.setStoragePaths(context);
-        Files.copy(FramesServer.dataFile().toPath(), new File(MainActivity.allFramesTextFilePath).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        FramesServer.finishSplash(context);
         try (FramesServer server = FramesServer.start()) {
             server.cutOff.add("/frames/winter/2.png");
             Activity screen = Robolectric.buildActivity(CategoryOpened.class,

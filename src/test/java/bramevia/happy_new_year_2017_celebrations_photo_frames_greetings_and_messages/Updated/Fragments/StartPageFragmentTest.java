@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Background;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.FramesServer;
@@ -44,9 +42,7 @@ public class StartPageFragmentTest {
 
     @Before
     public void finishedSplash() throws Exception {
-        SplashActivity.setStoragePaths(context);
-        Files.copy(FramesServer.dataFile().toPath(), new File(MainActivity.allFramesTextFilePath).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        FramesServer.finishSplash(context);
     }
 
     private static RecyclerView homeGrid(Activity main) {

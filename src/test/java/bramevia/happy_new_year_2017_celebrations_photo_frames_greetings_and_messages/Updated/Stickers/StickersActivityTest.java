@@ -25,14 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Background;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.FramesServer;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
-import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
 
 /** Job J9: the sticker picker, started as the editors start it (no extras, request 500), after a finished splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +39,7 @@ public class StickersActivityTest {
 
     @Before
     public void finishedSplash() throws Exception {
-        SplashActivity.setStoragePaths(context);
-        Files.copy(FramesServer.dataFile().toPath(), new File(MainActivity.allFramesTextFilePath).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        FramesServer.finishSplash(context);
     }
 
     private StickersActivity open() {
