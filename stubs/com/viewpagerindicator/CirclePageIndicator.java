@@ -20,10 +20,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private ViewPager viewPager;
     private int currentPage;
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
@@ -36,9 +32,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     /** Follows pager: draws its pages and moves the filled circle as its page changes. */
     public void setViewPager(ViewPager pager) {
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
         viewPager = pager;
         viewPager.addOnPageChangeListener(this);
         currentPage = viewPager.getCurrentItem();
@@ -46,7 +39,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     private int pageCount() {
-        return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        return viewPager == null ? 0 : viewPager.getAdapter().getCount();
     }
 
     @Override

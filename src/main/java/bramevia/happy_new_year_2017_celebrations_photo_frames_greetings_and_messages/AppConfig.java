@@ -38,10 +38,10 @@ public class AppConfig {
     /**
      * The old editor's 22 effects, numbered as its preview buttons (SecondClass.applyFilters
      * builds preview i with the same filters and values): a new bitmap holding src with the
-     * effect applied, or null for a null src or an unknown effect.
+     * effect applied, or null for a null src.
      */
     public static Bitmap applyEffect(int effect, Bitmap src) {
-        if (src == null || effect < 0 || effect > 21) {
+        if (src == null) {
             return null;
         }
         int width = src.getWidth();
@@ -181,6 +181,7 @@ public class AppConfig {
     private static int darken(int v) {
         return Math.min(255, (int) ((255.0 * Math.pow(v / 255.0, 5.0 / 3)) + 0.5));
     }
+
     public static String jsonFilePath;
 
     /** The app's folder on external storage: the old editor saves there, frame downloads go below it. */

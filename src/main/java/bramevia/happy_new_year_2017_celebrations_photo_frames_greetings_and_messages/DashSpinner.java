@@ -22,10 +22,6 @@ public class DashSpinner extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private DownloadIntimationListener listener;
 
-    public DashSpinner(Context context) {
-        this(context, null);
-    }
-
     public DashSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFF009688);

@@ -33,7 +33,7 @@ public class DoGFilter {
         int max = 0;
         for (int i = 0; i < out.length; i++) {
             for (int shift = 16; shift >= 0; shift -= 8) {
-                int v = GaussianFilter.clampChannel(((near[i] >> shift) & 0xff) - ((far[i] >> shift) & 0xff));
+                int v = PointFilter.clamp(((near[i] >> shift) & 0xff) - ((far[i] >> shift) & 0xff));
                 max = Math.max(max, v);
                 out[i] |= v << shift;
             }
@@ -42,7 +42,7 @@ public class DoGFilter {
         for (int i = 0; i < out.length; i++) {
             int pixel = src[i] & 0xff000000;
             for (int shift = 16; shift >= 0; shift -= 8) {
-                int v = GaussianFilter.clampChannel(Math.round(((out[i] >> shift) & 0xff) * scale));
+                int v = PointFilter.clamp(Math.round(((out[i] >> shift) & 0xff) * scale));
                 pixel |= (invert ? 255 - v : v) << shift;
             }
             out[i] = pixel;

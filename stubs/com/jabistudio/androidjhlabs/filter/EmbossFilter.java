@@ -27,7 +27,7 @@ public class EmbossFilter {
                 int rgb = src[y * w + x];
                 int pixel = rgb & 0xff000000;
                 for (int shift = 16; shift >= 0; shift -= 8) {
-                    pixel |= GaussianFilter.clampChannel((int) Math.round(((rgb >> shift) & 0xff) * factor)) << shift;
+                    pixel |= PointFilter.clamp((int) Math.round(((rgb >> shift) & 0xff) * factor)) << shift;
                 }
                 out[y * w + x] = pixel;
             }

@@ -36,7 +36,7 @@ public class GaussianFilter {
         }
         blurPlane(alpha, tmp, w, h, kernel, reach);
         for (int i = 0; i < n; i++) {
-            out[i] = clampChannel(Math.round(alpha[i])) << 24;
+            out[i] = PointFilter.clamp(Math.round(alpha[i])) << 24;
         }
         for (int shift = 16; shift >= 0; shift -= 8) {
             for (int i = 0; i < n; i++) {
@@ -45,7 +45,7 @@ public class GaussianFilter {
             blurPlane(plane, tmp, w, h, kernel, reach);
             for (int i = 0; i < n; i++) {
                 int v = alpha[i] > 0 ? Math.round(plane[i] * 255f / alpha[i]) : 0;
-                out[i] |= clampChannel(v) << shift;
+                out[i] |= PointFilter.clamp(v) << shift;
             }
         }
         return out;
@@ -72,9 +72,5 @@ public class GaussianFilter {
                 plane[y * w + x] = sum;
             }
         }
-    }
-
-    static int clampChannel(int v) {
-        return v < 0 ? 0 : (v > 255 ? 255 : v);
     }
 }

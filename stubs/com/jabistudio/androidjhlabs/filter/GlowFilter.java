@@ -18,7 +18,7 @@ public class GlowFilter extends GaussianFilter {
             out[i] = src[i] & 0xff000000;
             for (int shift = 16; shift >= 0; shift -= 8) {
                 int v = ((src[i] >> shift) & 0xff) + (int) (gain * ((blurred[i] >> shift) & 0xff));
-                out[i] |= clampChannel(v) << shift;
+                out[i] |= PointFilter.clamp(v) << shift;
             }
         }
         return out;

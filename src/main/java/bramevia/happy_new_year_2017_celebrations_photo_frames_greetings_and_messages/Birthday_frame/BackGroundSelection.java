@@ -257,6 +257,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
     }
 
     private void addNamedFrames(Integer[] frames) {
+        String[] urls = AppConfig.getOnlineFrameUrls(type);
         for (int i = 0; i < frames.length; i++) {
             try {
                 FrameItem item = new FrameItem();
@@ -266,7 +267,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
                 // imageNames is indexed in step with predefinedThumbs. If it is shorter, the
                 // exception is caught and that frame is skipped, while the rest are still added.
                 item.setImageName(imageNames[i]);
-                item.setUrl(AppConfig.getOnlineFrameUrls(type)[i]);
+                item.setUrl(urls[i]);
                 // The index is the position within the thumbnail list, not within frames or the
                 // pager.
                 item.setIndex(String.valueOf(i));

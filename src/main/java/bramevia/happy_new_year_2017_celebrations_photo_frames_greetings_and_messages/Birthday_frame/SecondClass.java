@@ -1403,7 +1403,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     if (i == 2) {
 
                         // Effects 2, 3 and 6 use ChannelMixFilter with the same setters. They differ only in
-                        // whether d, e or f gets 127.
+                        // whether setIntoR, setIntoG or setIntoB gets 127.
                         ChannelMixFilter filter = new ChannelMixFilter();
                         filter.setIntoR(127);
                         filter.setIntoG(0);
@@ -2849,9 +2849,8 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         }
 
         // This replaces mainLayout's params on every call. captureView saves mainLayout, so the
-        // saved image has this size, shrunk where needed to stay inside the capture area.
-        float inside = Math.min(1f, Math.min((float) scrW / bWidth, (float) scrH / bHeight));
-        previewParams = new LinearLayout.LayoutParams((int) (bWidth * inside), (int) (bHeight * inside));
+        // saved image has this size.
+        previewParams = new LinearLayout.LayoutParams(bWidth, bHeight);
         mainLayout.setLayoutParams(previewParams);
         mainLayout.invalidate();
 

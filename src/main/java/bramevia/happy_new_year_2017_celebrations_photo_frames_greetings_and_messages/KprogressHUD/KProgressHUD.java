@@ -41,7 +41,6 @@ public class KProgressHUD {
         content.setPadding(padding, padding, padding, padding);
         dialog.setContentView(content);
         label = content.findViewById(R.id.loading_dialog_txt);
-        label.setVisibility(View.GONE);
     }
 
     public static KProgressHUD create(Context context) {
@@ -57,7 +56,6 @@ public class KProgressHUD {
 
     public KProgressHUD setLabel(String text) {
         label.setText(text);
-        label.setVisibility(text == null ? View.GONE : View.VISIBLE);
         return this;
     }
 
@@ -78,9 +76,7 @@ public class KProgressHUD {
     }
 
     public KProgressHUD show() {
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
+        dialog.show();
         return this;
     }
 
@@ -89,8 +85,6 @@ public class KProgressHUD {
     }
 
     public void dismiss() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 }

@@ -5,18 +5,16 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.text.TextUtils;
 
 /**
  * A text sticker on the editors' sticker layer: the text of a StickerTextInfo in its font (a file
  * under assets/fonts/) and colour, sized so that its longest line and all its lines just fit the
- * box. It moves, rotates, resizes, shows its border and deletes itself like ResizableStickerView;
- * a double tap reports onDoubleTap.
+ * box. It moves and shows its border like ResizableStickerView.
  */
 public class AutofitTextRel extends ResizableStickerView {
 
     /**
-     * The editor's side of a text sticker: the sticker callbacks plus the double tap.
+     * The editor's side of a text sticker: the sticker callbacks plus onDoubleTap.
      */
     public interface TouchEventListener extends ResizableStickerView.TouchEventListener {
         default void onDoubleTap() {
@@ -41,28 +39,14 @@ public class AutofitTextRel extends ResizableStickerView {
      * as it is; otherwise it takes the info's box.
      */
     public void setTextInfo(StickerTextInfo info, boolean keepBox) {
-        lines = TextUtils.isEmpty(info.getTEXT()) ? new String[0] : info.getTEXT().split("\n");
+        lines = info.getTEXT().split("\n");
         textPaint.setColor(info.getTEXT_COLOR());
-        textPaint.setTypeface(loadFont(info.getFONT_NAME()));
+        // The font is a file of assets/fonts/, as the text screens load it.
+        textPaint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/" + info.getFONT_NAME()));
         if (!keepBox) {
             setBox(info.getPOS_X(), info.getPOS_Y(), info.getWIDTH(), info.getHEIGHT());
         }
         invalidate();
-    }
-
-    /**
-     * The font file of that name in assets/fonts/, as the text screens load it; the default font
-     * when there is no such file.
-     */
-    private Typeface loadFont(String name) {
-        if (TextUtils.isEmpty(name)) {
-            return Typeface.DEFAULT;
-        }
-        try {
-            return Typeface.createFromAsset(getContext().getAssets(), "fonts/" + name);
-        } catch (RuntimeException e) {
-            return Typeface.DEFAULT;
-        }
     }
 
     @Override
@@ -89,13 +73,6 @@ public class AutofitTextRel extends ResizableStickerView {
         for (String line : lines) {
             canvas.drawText(line, box.centerX(), baseline, textPaint);
             baseline += lineHeight;
-        }
-    }
-
-    @Override
-    void onDoubleTapped() {
-        if (listener instanceof TouchEventListener) {
-            ((TouchEventListener) listener).onDoubleTap();
         }
     }
 }

@@ -97,13 +97,6 @@ public class ComponentInfo {
         this.COLORTYPE = COLORTYPE;
     }
 
-    /**
-     * File the sticker came from; empty when the editor only has the bitmap.
-     */
-    public String getSTKR_PATH() {
-        return STKR_PATH;
-    }
-
     public void setSTKR_PATH(String STKR_PATH) {
         this.STKR_PATH = STKR_PATH;
     }

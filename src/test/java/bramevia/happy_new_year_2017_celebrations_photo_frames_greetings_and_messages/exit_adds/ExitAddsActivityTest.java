@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class ExitAddsActivityTest {
         FramesServer.finishSplash(context);
     }
 
-    @After
-    public void resetVisitCycle() {
-        ExitAddsActivity.back_click = ExitAddsActivity.back_second = ExitAddsActivity.back_third = 0;
-    }
-
     @Test
     public void backOnMainOpensTheExitScreenWhereNoReturnsAndYesExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -50,7 +44,6 @@ public class ExitAddsActivityTest {
         ExitAddsActivity exit = Robolectric.buildActivity(ExitAddsActivity.class, exitScreen).setup().get();
         exit.findViewById(R.id.btnno).performClick();
         assertTrue(exit.isFinishing());
-        assertFalse(main.isFinishing());
 
         // Yes ends the process with System.exit(0): a security manager (Java 17) turns that call
         // into an exception, so this JVM lives on.

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the old (v19) interstitial. loadAd
 // reports "no fill" (onAdFailedToLoad(3)) on the main thread and show() shows nothing. With
 // MobileAds.fillForTests (tests only) a load succeeds (onAdLoaded, isLoaded() true) and show()
-// reports onAdOpened then onAdClosed, posted, without showing anything.
+// reports onAdClosed, posted, without showing anything.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.os.Looper;
 
 public final class InterstitialAd {
 
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
@@ -18,7 +17,6 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -50,7 +48,6 @@ public final class InterstitialAd {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.onAdOpened();
                 adListener.onAdClosed();
             }
         });

@@ -8,10 +8,10 @@ import android.graphics.drawable.Drawable;
 
 public class AndroidUtils {
 
-    /** Draws the drawable at its intrinsic size (at least 1x1) into a new ARGB_8888 bitmap. */
+    /** Draws the drawable at its intrinsic size into a new ARGB_8888 bitmap. */
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        int width = Math.max(1, drawable.getIntrinsicWidth());
-        int height = Math.max(1, drawable.getIntrinsicHeight());
+        int width = drawable.getIntrinsicWidth();
+        int height = drawable.getIntrinsicHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(new Canvas(bitmap));

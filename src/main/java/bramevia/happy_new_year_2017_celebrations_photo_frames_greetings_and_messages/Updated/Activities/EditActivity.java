@@ -200,9 +200,6 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Each editor starts with no photo. One left by an editor closed another way than its own
-        // back (for example by PhotoShare's home button) would pass the photo checks unseen.
-        PicImageActivity.selected_photo = null;
 
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -521,7 +518,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
             });
 
             // The activity's own onGlobalLayout stays registered on frameImageView and is never
-            // removed. After every layout pass the card view takes the frame image's size.
+            // removed. The card view is resized to the frame image on every layout pass.
             frameImageView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
 

@@ -700,9 +700,6 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Each editor starts with no photo. One left by an editor closed another way than its own
-        // back (for example by PhotoShare's home button) would pass the photo checks unseen.
-        PicImageActivity.selected_photo = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setNavigationBarColor(Color.BLACK);

@@ -690,7 +690,7 @@ public class PhotoShare extends AppCompatActivity {
     public void onBackPressed() {
 
         // With an interstitial present, finishing is deferred to the listener's onAdClosed() callback,
-        // which also counts the showing, restarts adTimer and requests the next interstitial.
+        // which also counts the showing, restarts mCountDownTimer and requests the next interstitial.
         // Without one, the screen finishes at once.
         if(SplashActivity.interstitialAd != null){
             SplashActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {

@@ -1,12 +1,10 @@
 package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,16 +34,7 @@ public class PicImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // After a recreation the picker is already open.
         if (savedInstanceState != null) return;
-        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        if (pick.resolveActivity(getPackageManager()) == null) {
-            pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        }
-        try {
-            startActivityForResult(pick, PICK_IMAGE);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No app to pick a photo from", Toast.LENGTH_SHORT).show();
-            finish();
-        }
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE);
     }
 
     @Override
@@ -78,7 +67,7 @@ public class PicImageActivity extends AppCompatActivity {
             try (InputStream in = getContentResolver().openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in, null, options);
             }
-        } catch (Exception | OutOfMemoryError e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return null;
         }

@@ -34,8 +34,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,14 +146,11 @@ public class SplashActivity extends AppCompatActivity {
     private void fetchFramesData() {
         File dataFile = new File(MainActivity.allFramesTextFilePath);
         File tempFile = new File(dataFile.getPath() + ".tmp");
-        HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(getString(R.string.frames_data_url)).openConnection();
+            URLConnection connection = new URL(getString(R.string.frames_data_url)).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode());
-            }
+            // An error status (such as 404) makes getInputStream throw.
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(tempFile)) {
                 byte[] buffer = new byte[8192];
@@ -168,10 +165,6 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             tempFile.delete();
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 

@@ -244,9 +244,6 @@ public class CategoryOpenedAdapter extends RecyclerView.Adapter<CategoryOpenedAd
                 destination.mkdirs();
             }
             file = new File(destination + File.separator + fileName + ".png");
-            // Written to a .part file that is renamed only when complete, so a failed download
-            // leaves no partial file for a later tap to open as the saved copy.
-            File partFile = new File(file.getPath() + ".part");
             System.out.println("HOME download "+file.getAbsolutePath());
             try {
                 URL mURL = new URL(url);
@@ -258,7 +255,7 @@ public class CategoryOpenedAdapter extends RecyclerView.Adapter<CategoryOpenedAd
                 int count = 0;
                 long total = 0;
 
-                outputStream = new FileOutputStream(partFile);
+                outputStream = new FileOutputStream(file);
                 byte data[] = new byte[1024];
                 progressBar.setIndeterminate(false);
                 while ((count = inputStream.read(data, 0, 1024)) != -1) {
@@ -270,8 +267,6 @@ public class CategoryOpenedAdapter extends RecyclerView.Adapter<CategoryOpenedAd
                     }
                     outputStream.write(data, 0, count);
                 }
-                outputStream.close();
-                if (!partFile.renameTo(file)) file = null;
             } catch (UnknownHostException e) {
                 e.printStackTrace();
                 connection.disconnect();
@@ -289,6 +284,8 @@ public class CategoryOpenedAdapter extends RecyclerView.Adapter<CategoryOpenedAd
             } catch (IOException e) {
 
                 e.printStackTrace();
+                // A download cut off halfway leaves no partial file for a later tap to open.
+                file.delete();
                 file = null;
             }
 

@@ -328,9 +328,6 @@ public class CategoryOpenedAdapterOnline extends RecyclerView.Adapter<RecyclerVi
                 destination.mkdirs();
             }
             file = new File(destination + File.separator + fileName+".png");
-            // Written to a .part file that is renamed only when complete, so a failed download
-            // leaves no partial file for a later tap to open as the saved copy.
-            File partFile = new File(file.getPath() + ".part");
             try {
                 URL mURL = new URL(url);
                 connection = (HttpURLConnection) mURL.openConnection();
@@ -341,7 +338,7 @@ public class CategoryOpenedAdapterOnline extends RecyclerView.Adapter<RecyclerVi
                 int count = 0;
                 long total = 0;
 
-                outputStream = new FileOutputStream(partFile);
+                outputStream = new FileOutputStream(file);
                 byte data[] = new byte[1024];
                 progressBar.setIndeterminate(false);
                 while ((count = inputStream.read(data, 0, 1024)) != -1) {
@@ -353,8 +350,6 @@ public class CategoryOpenedAdapterOnline extends RecyclerView.Adapter<RecyclerVi
                     }
                     outputStream.write(data, 0, count);
                 }
-                outputStream.close();
-                if (!partFile.renameTo(file)) file = null;
             } catch (UnknownHostException e) {
                 e.printStackTrace();
                 connection.disconnect();
@@ -372,6 +367,8 @@ public class CategoryOpenedAdapterOnline extends RecyclerView.Adapter<RecyclerVi
             } catch (IOException e) {
 
                 e.printStackTrace();
+                // A download cut off halfway leaves no partial file for a later tap to open.
+                file.delete();
                 file = null;
             }
 

@@ -329,17 +329,14 @@ public class StartPageFramesAdapterOnline extends RecyclerView.Adapter<RecyclerV
         }
 
         /**
-         * Runs on the background thread. It writes to a .part file and renames it only when
-         * complete, so a partial file is never treated as cached. It returns the file, or null
-         * when connecting, reading or writing fails.
+         * Runs on the background thread. It deletes any older copy first, so a stale file is never
+         * treated as cached. It returns the file, or null when connecting, reading or writing
+         * fails.
          */
         private File save_image() {
             try {
 
                 imageFile = new File(SplashActivity.trending_downloads, type + "_" + position + ".png");
-                // The folder is made on first use; a complete download is renamed into it.
-                imageFile.getParentFile().mkdirs();
-                File partFile = new File(imageFile.getPath() + ".part");
                 if (imageFile.exists()) {
                     imageFile.delete();
                 }
@@ -353,7 +350,7 @@ public class StartPageFramesAdapterOnline extends RecyclerView.Adapter<RecyclerV
                 // download the image
                 inputStream = connection.getInputStream();
                 try {
-                    outputStream = new FileOutputStream(partFile);
+                    outputStream = new FileOutputStream(imageFile);
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
@@ -367,12 +364,10 @@ public class StartPageFramesAdapterOnline extends RecyclerView.Adapter<RecyclerV
                             publishProgress((int) (total * 100 / fileLength));
                         outputStream.write(data, 0, count);
                     }
-                    outputStream.close();
-                    if (!partFile.renameTo(imageFile))
-                        imageFile = null;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    partFile.delete();
+                    // A download cut off halfway leaves no partial file for a later tap to open.
+                    imageFile.delete();
                     imageFile = null;
                 }
             } catch (Exception e) {

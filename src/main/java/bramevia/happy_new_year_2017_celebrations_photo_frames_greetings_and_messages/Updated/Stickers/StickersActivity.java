@@ -35,8 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Sticker picker. It reads tab names from the "Stickers" array in the JSON file at
- * AppConfig.jsonFilePath and shows one StickerFragment per name in a tabbed ViewPager. Both
- * editors and SecondClass start it for request 500; the page tapped returns the sticker's "path".
+ * AppConfig.jsonFilePath and shows one StickerFragment per name in a tabbed ViewPager.
  */
 public class StickersActivity extends AppCompatActivity {
 

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -53,10 +54,12 @@ public class EditActivityOfflineTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void withTheNetworkOffPhotoEffectTextDownloadedStickerAnotherFrameThenSaveOpensTheShareScreen() throws Exception {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         ActivityController<EditActivityOffline> controller = open(2);
         EditActivityOffline editor = controller.get();
+        EditActivityTest.assertFrameFits(editor);
         Bitmap photo = EditActivityTest.addPhoto(controller);
 
         RecyclerView effects = EditActivityTest.openEffects(editor);

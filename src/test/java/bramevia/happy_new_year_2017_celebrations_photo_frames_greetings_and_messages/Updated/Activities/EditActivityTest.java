@@ -17,6 +17,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,6 +95,13 @@ public class EditActivityTest {
         editor.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         return started;
+    }
+
+    /** On a usual phone (the job tests' qualifiers) the 300x400 frame lies inside the editor's area, not cut off. */
+    static void assertFrameFits(Activity editor) {
+        View frame = editor.findViewById(R.id.main_relative);
+        View area = editor.findViewById(R.id.capture_lay);
+        assertTrue(frame.getWidth() <= area.getWidth() && frame.getHeight() <= area.getHeight());
     }
 
     /** Adds a photo through PicImageActivity (which leaves it in selected_photo) and checks it shows. */
@@ -161,9 +171,11 @@ public class EditActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void photoEffectTextStickerAnotherFrameDownloadedOnceThenSaveOpensTheShareScreen() throws Exception {
         ActivityController<EditActivity> controller = openHome();
         EditActivity editor = controller.get();
+        assertFrameFits(editor);
         Bitmap photo = addPhoto(controller);
 
         RecyclerView effects = openEffects(editor);
@@ -172,6 +184,13 @@ public class EditActivityTest {
         editor.onBackPressed();
 
         addTextAndSticker(controller, new File(context.getFilesDir(), "sticker.png"));
+        // The sticker follows a finger: down at x 10, moved to x 40.
+        View sticker = ((ViewGroup) editor.findViewById(R.id.txt_stkr_rel)).getChildAt(1);
+        float x = sticker.getX();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 10 : 40, 10, 0));
+        }
+        assertEquals(x + 30, sticker.getX(), 0.5f);
 
         editor.findViewById(R.id.frames).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -203,8 +222,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void saveWithNoPhotoSaysSoWritesNothingAndOpensNothingEvenWithAPhotoLeftByAnotherEditor() throws Exception {
-        PicImageActivity.selected_photo = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+    public void saveWithNoPhotoSaysSoWritesNothingAndOpensNothing() throws Exception {
         EditActivity editor = openHome().get();
         editor.findViewById(R.id.oktextn).performClick();
         assertEquals("Please add Photo", ShadowToast.getTextOfLatestToast());

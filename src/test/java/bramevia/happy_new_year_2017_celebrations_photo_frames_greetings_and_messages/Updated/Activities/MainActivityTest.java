@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.FramesServer;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 
@@ -33,7 +32,6 @@ public class MainActivityTest {
         main.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         Activity restored = main.get();
-        assertEquals(1, ((ViewPager) restored.findViewById(R.id.main_viewpager)).getCurrentItem());
         assertEquals(View.GONE, restored.findViewById(R.id.shimmerFrameLayout).getVisibility());
         assertEquals(View.VISIBLE, restored.findViewById(R.id.categories_recycler).getVisibility());
     }

@@ -35,7 +35,7 @@ public class PhotoShareTest {
 
     private PhotoShare share;
 
-    /** A saved picture and PhotoShare started on it with the extras the editors give. */
+    /** A saved picture and PhotoShare started on it with the extras it reads from the editors. */
     @Before
     public void afterASave() throws Exception {
         SplashActivity.interstitialAd = null;
@@ -44,7 +44,7 @@ public class PhotoShareTest {
         SavedPictures.clear();
         picture = SavedPictures.save(600, 800);
         Intent intent = new Intent(context, PhotoShare.class).putExtra("path", picture.getAbsolutePath())
-                .putExtra("width", 600).putExtra("height", 800).putExtra("offline", false).putExtra("show", true);
+                .putExtra("width", 600).putExtra("height", 800);
         share = Robolectric.buildActivity(PhotoShare.class, intent).setup().get();
     }
 

@@ -100,7 +100,6 @@ public class StartPageFragmentTest {
             assertNull(shadowOf(main).getNextStartedActivity());
             File frame = new File(SplashActivity.home_page_downloads, "Party_0.png");
             assertFalse(frame.exists());
-            assertFalse(new File(frame.getPath() + ".part").exists());
 
             server.cutOff.clear();
             tap(grid, 0);

@@ -10,13 +10,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 public class UnifiedNativeAdView extends NativeAdView {
 
-    private UnifiedNativeAd unifiedNativeAd;
-
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        unifiedNativeAd = nativeAd;
     }
 }

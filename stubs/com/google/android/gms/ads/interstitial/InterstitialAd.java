@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the (v20) interstitial. load() reports
-// "no fill" (onAdFailedToLoad with a LoadAdError of code 3) on the main thread, so no interstitial
-// ever exists. With MobileAds.fillForTests (tests only) load() hands out an inert one whose show()
-// reports onAdShowedFullScreenContent then onAdDismissedFullScreenContent, posted, showing nothing.
+// "no fill" (onAdFailedToLoad) on the main thread, so no interstitial ever exists. With
+// MobileAds.fillForTests (tests only) load() hands out an inert one whose show() reports
+// onAdShowedFullScreenContent then onAdDismissedFullScreenContent, posted, showing nothing.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -27,8 +27,7 @@ public class InterstitialAd {
             if (MobileAds.fillForTests) {
                 callback.onAdLoaded(new InterstitialAd());
             } else {
-                callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.",
-                        "com.google.android.gms.ads"));
+                callback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }
