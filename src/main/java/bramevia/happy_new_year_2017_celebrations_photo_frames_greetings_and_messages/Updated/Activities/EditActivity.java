@@ -1419,9 +1419,6 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                 if (targetFile.exists()) {
                     boolean deleted = targetFile.delete();
                 }
-                // Written to a .part file and renamed only when complete, so a broken download is
-                // never taken for a cached frame.
-                File partFile = new File(targetFile.getPath() + ".part");
                 URL url = new URL(this.url);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
@@ -1432,7 +1429,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
                 inputStream = connection.getInputStream();
                 try {
-                    outputStream = new FileOutputStream(partFile);
+                    outputStream = new FileOutputStream(targetFile);
 
                     byte[] data = new byte[1024];
                     int count;
@@ -1441,13 +1438,11 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                     while ((count = inputStream.read(data, 0, 1024)) != -1) {
                         outputStream.write(data, 0, count);
                     }
-                    outputStream.close();
-                    if (!partFile.renameTo(targetFile))
-                        targetFile = null;
                 } catch (IOException e) {
 
                     e.printStackTrace();
-                    partFile.delete();
+                    // A broken download leaves no partial frame to be taken for a cached one.
+                    targetFile.delete();
                     // A null targetFile tells doInBackground the copy failed. A failure before the
                     // stream opens leaves targetFile set instead. onPostExecute then gets a path,
                     // decodeFile gives null, and the catch there shows the error toast.
@@ -1655,9 +1650,6 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                 if (targetFile.exists()) {
                     boolean deleted = targetFile.delete();
                 }
-                // Written to a .part file and renamed only when complete, so a broken download is
-                // never taken for a cached frame.
-                File partFile = new File(targetFile.getPath() + ".part");
                 URL url = new URL(this.url);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
@@ -1668,21 +1660,19 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
                 inputStream = connection.getInputStream();
                 try {
-                    outputStream = new FileOutputStream(partFile);
+                    outputStream = new FileOutputStream(targetFile);
 
                     byte[] data = new byte[1024];
                     int count;
                     while ((count = inputStream.read(data, 0, 1024)) != -1) {
                         outputStream.write(data, 0, count);
                     }
-                    outputStream.close();
-                    if (!partFile.renameTo(targetFile))
-                        targetFile = null;
                 } catch (IOException e) {
 
                     e.printStackTrace();
-                    partFile.delete();
-                    // Same rule as the trending task: null only when the copy itself fails.
+                    // A broken download leaves no partial frame to be taken for a cached one.
+                    targetFile.delete();
+                    // Same rule as the trending task: null only when the copy itself throws.
                     targetFile = null;
                 }
 
