@@ -1443,14 +1443,14 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                     e.printStackTrace();
                     // A broken download leaves no partial frame to be taken for a cached one.
                     targetFile.delete();
-                    // A null targetFile tells doInBackground the copy failed. A failure before the
-                    // stream opens leaves targetFile set instead. onPostExecute then gets a path,
-                    // decodeFile gives null, and the catch there shows the error toast.
+                    // A null targetFile tells doInBackground the download failed, so onPostExecute
+                    // shows the error toast and keeps the current frame.
                     targetFile = null;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                targetFile = null;
 
                 if (connection != null)
                     connection.disconnect();
@@ -1672,12 +1672,13 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                     e.printStackTrace();
                     // A broken download leaves no partial frame to be taken for a cached one.
                     targetFile.delete();
-                    // Same rule as the trending task: null only when the copy itself throws.
+                    // Same rule as the trending task: null whenever the download fails.
                     targetFile = null;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                targetFile = null;
 
                 if (connection != null)
                     connection.disconnect();

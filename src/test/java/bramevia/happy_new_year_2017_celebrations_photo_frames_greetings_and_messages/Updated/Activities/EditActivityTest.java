@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Background;
@@ -152,10 +153,11 @@ public class EditActivityTest {
         return share;
     }
 
-    private ActivityController<EditActivity> openHome() throws Exception {
+    private ActivityController<EditActivity> open(String mode) throws Exception {
         File frame = new File(SplashActivity.categories_downloads, "Party/Party0.png");
         frame.getParentFile().mkdirs();
-        Files.copy(new File("stubs/frames-server/frames/party/1.png").toPath(), frame.toPath());
+        Files.copy(new File("stubs/frames-server/frames/party/1.png").toPath(), frame.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
         ArrayList<UrlModal> list = new ArrayList<>();
         for (int k = 1; k <= 4; k++) {
             UrlModal url = new UrlModal();
@@ -163,7 +165,7 @@ public class EditActivityTest {
             list.add(url);
         }
         Intent intent = new Intent(context, EditActivity.class).putExtra("PATH", frame.getAbsolutePath())
-                .putExtra("mode", "HOME").putExtra("type", "Party").putExtra("clicked_position", 0)
+                .putExtra("mode", mode).putExtra("type", "Party").putExtra("clicked_position", 0)
                 .putParcelableArrayListExtra("list", list);
         ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,7 +175,7 @@ public class EditActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void photoEffectTextStickerAnotherFrameDownloadedOnceThenSaveOpensTheShareScreen() throws Exception {
-        ActivityController<EditActivity> controller = openHome();
+        ActivityController<EditActivity> controller = open("HOME");
         EditActivity editor = controller.get();
         assertFrameFits(editor);
         Bitmap photo = addPhoto(controller);
@@ -222,8 +224,34 @@ public class EditActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void aStripFrameThatCantBeFetchedKeepsTheFrameAndSaveStillOpensTheShareScreen() throws Exception {
+        // HOME downloads with DownloadImage2, StartPage (the trending list of the data file) with
+        // DownloadImageTrending; no frames server is running.
+        FramesServer.finishSplash(context);
+        for (String mode : new String[]{"HOME", "StartPage"}) {
+            freshStart();
+            ActivityController<EditActivity> controller = open(mode);
+            EditActivity editor = controller.get();
+            addPhoto(controller);
+            editor.findViewById(R.id.frames).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView frames = editor.findViewById(R.id.gallery_recyclerview);
+            Object first = ((ImageView) editor.findViewById(R.id.frame_iv)).getDrawable();
+            int toasts = ShadowToast.shownToastCount();
+            frames.findViewHolderForAdapterPosition(1).itemView
+                    .findViewById(mode.equals("HOME") ? R.id.imageView : R.id.lay).performClick();
+            Background.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("Something went wrong please try again later", ShadowToast.getTextOfLatestToast());
+            assertSame(first, ((ImageView) editor.findViewById(R.id.frame_iv)).getDrawable());
+            editor.onBackPressed();
+            save(editor);
+        }
+    }
+
+    @Test
     public void saveWithNoPhotoSaysSoWritesNothingAndOpensNothing() throws Exception {
-        EditActivity editor = openHome().get();
+        EditActivity editor = open("HOME").get();
         editor.findViewById(R.id.oktextn).performClick();
         assertEquals("Please add Photo", ShadowToast.getTextOfLatestToast());
         assertFalse(saved().exists());
