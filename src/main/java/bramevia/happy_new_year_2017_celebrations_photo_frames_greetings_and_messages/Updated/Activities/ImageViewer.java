@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.util.List;
@@ -65,7 +66,8 @@ public class ImageViewer extends AppCompatActivity {
         imageView.getLayoutParams().height = hi;
 
 
-        Glide.with(this).load(new File(filepath)).into(imageView);
+        // Each save writes the same file: its time keys Glide's caches, so a new save shows.
+        Glide.with(this).load(new File(filepath)).signature(new ObjectKey(new File(filepath).lastModified())).into(imageView);
         share.setOnClickListener(view -> {
 
             share("image/*");

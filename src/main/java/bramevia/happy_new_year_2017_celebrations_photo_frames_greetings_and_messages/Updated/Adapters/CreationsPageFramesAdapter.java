@@ -22,7 +22,9 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.PhotoShare;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -47,8 +49,9 @@ public class CreationsPageFramesAdapter extends RecyclerView.Adapter<CreationsPa
     public void onBindViewHolder(@NonNull ViewHolder holder, final int i) {
         // Glide loads asynchronously and shows the loading drawable until the bitmap arrives.
         // Loading into the recycled holder's ImageView replaces any earlier request made for that
-        // view.
-        Glide.with(context).asBitmap().load(imagePaths.get(i)).placeholder(R.drawable.loading).into(holder.imageView);
+        // view. The file's time keys Glide's caches, so a picture saved again under the same name shows anew.
+        Glide.with(context).asBitmap().load(imagePaths.get(i)).signature(new ObjectKey(new File(imagePaths.get(i)).lastModified()))
+                .placeholder(R.drawable.loading).into(holder.imageView);
         holder.layout.setOnClickListener(view -> {
             try {
                 // The whole file is decoded only to read its size for the extras. If it cannot be

@@ -25,9 +25,11 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.adact.UnifiedNativeAdViewHolder;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,7 +166,8 @@ public class CreationsPageFramesAdapterOnline extends RecyclerView.Adapter<Recyc
 
             final MenuItemViewHolder holder = (MenuItemViewHolder) viewHolder;
 
-            Glide.with(context).asBitmap().load(imagePaths.get(position_real)).placeholder(R.drawable.loading).into(holder.imageView);
+            Glide.with(context).asBitmap().load(imagePaths.get(position_real)).signature(new ObjectKey(new File(imagePaths.get(position_real)).lastModified()))
+                    .placeholder(R.drawable.loading).into(holder.imageView);
 
         holder.layout.setOnClickListener(view -> {
             try {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Background;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.SavedPictures;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.ImageViewerTest;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.PhotoShare;
 
@@ -70,5 +75,21 @@ public class CreationsFragmentTest {
         assertEquals(picture.getAbsolutePath(), share.getStringExtra("path"));
         assertEquals(60, share.getIntExtra("width", 0));
         assertEquals(80, share.getIntExtra("height", 0));
+
+        // A new save under the same name: the tile shows it, not Glide's cached first picture.
+        assertEquals(0.75f, tileAspectOnReturn(), 0.01f);
+        SavedPictures.save(80, 60);
+        assertEquals(80 / 60f, tileAspectOnReturn(), 0.01f);
+    }
+
+    /** Back on the tab, as laid out on screen: the first tile's picture, width over height. */
+    private float tileAspectOnReturn() throws InterruptedException {
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = main.findViewById(R.id.creations_recyclerview);
+        ImageView tile = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageViewMain);
+        // The square loading drawable shows until the picture arrives.
+        Background.waitFor(() -> tile.getDrawable() instanceof BitmapDrawable && ImageViewerTest.aspect(tile) != 1f);
+        return ImageViewerTest.aspect(tile);
     }
 }
