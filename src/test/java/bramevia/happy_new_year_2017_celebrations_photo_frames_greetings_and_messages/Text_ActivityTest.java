@@ -2,7 +2,6 @@ package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mes
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,14 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 /** Job J18: the old text screen, started as SecondClass starts it (no extras, request 400). */
 @RunWith(RobolectricTestRunner.class)
 public class Text_ActivityTest {
 
     @Test
-    public void anEmptyTextIsRefusedAndATextWithoutAPickedFontGetsAFontOfItsList() {
+    public void anEmptyTextIsRefusedAndATextWithoutAPickedFontGetsTheDefaultFont() {
         Text_Activity screen = Robolectric.buildActivity(Text_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Text_Activity.class)).setup().get();
         screen.findViewById(R.id.close).performClick();
@@ -31,7 +28,7 @@ public class Text_ActivityTest {
 
         ((EditText) screen.findViewById(R.id.edittext)).setText("Hi");
         screen.findViewById(R.id.close).performClick();
-        String font = shadowOf(screen).getResultIntent().getStringExtra("font");
-        assertTrue(font, Arrays.asList(screen.fontFiles).contains(font));
+        // The default is not one of the rows; SecondClassTest draws a text sticker in it.
+        assertEquals("f5.ttf", shadowOf(screen).getResultIntent().getStringExtra("font"));
     }
 }

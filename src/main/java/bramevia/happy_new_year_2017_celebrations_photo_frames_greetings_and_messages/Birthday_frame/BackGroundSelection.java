@@ -216,6 +216,12 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
 
 
         helpButton = (Button) mCustomView.findViewById(R.id.help);
+        helpButton.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                showHintDialog();
+            }
+        });
         type = getIntent().getStringExtra("type");
         // type comes from the launching intent and selects both the AppConfig arrays and the
         // subfolder. folderPath must be set before createDirectories, loadLocalFiles and any

@@ -2848,6 +2848,13 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
             bHeight = bWidth;
         }
 
+        // A box that comes out larger than the capture area (the first branch on a tall screen) is
+        // shrunk to fit it, keeping its aspect: 1734x2313 in 1233x2313 gives 1233x1644.
+        if (bWidth > scrW || bHeight > scrH) {
+            float fit = Math.min((float) scrW / bWidth, (float) scrH / bHeight);
+            bWidth = (int) (bWidth * fit);
+            bHeight = (int) (bHeight * fit);
+        }
         // This replaces mainLayout's params on every call. captureView saves mainLayout, so the
         // saved image has this size.
         previewParams = new LinearLayout.LayoutParams(bWidth, bHeight);

@@ -2,6 +2,7 @@ package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mes
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,14 @@ public class BackGroundSelectionTest {
             assertEquals(saved("0.png").getAbsolutePath(), frame.getAbsolutePath());
             assertEquals(300, BitmapFactory.decodeFile(frame.getPath()).getWidth());
         }
+        // Only the first visit shows the hint by itself; on any visit Help opens it and its OK closes it.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        ((BackGroundSelection) open("New Year").getContext()).findViewById(R.id.help).performClick();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertNotSame(shown, hint);
+        assertTrue(hint.isShowing());
+        hint.findViewById(R.id.positive_button).performClick();
+        assertFalse(hint.isShowing());
     }
 
     @Test

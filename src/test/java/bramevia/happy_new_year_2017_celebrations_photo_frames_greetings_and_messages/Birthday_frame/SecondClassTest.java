@@ -4,12 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -94,6 +98,7 @@ public class SecondClassTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aPhotoAnotherFrameAnEffectAStickerAndATextAreSavedAndShared() throws Exception {
         SecondClass editor = open();
         // A photo from the gallery, resolved through the media store's DATA column.
@@ -158,6 +163,14 @@ public class SecondClassTest {
         File saved = new File(share.getStringExtra("path"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "All Photo Frames"), saved.getParentFile());
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(Files.readAllBytes(saved.toPath()), 2));
+        // On a tall phone the 300x400 frame's box keeps its aspect inside the capture area, and is what is saved.
+        View box = editor.findViewById(R.id.main_relative);
+        View area = editor.findViewById(R.id.capture_lay);
+        assertTrue(box.getWidth() <= area.getWidth() && box.getHeight() <= area.getHeight());
+        assertEquals(0.75f, (float) box.getWidth() / box.getHeight(), 0.01f);
+        Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(box.getWidth(), jpeg.getWidth());
+        assertEquals(box.getHeight(), jpeg.getHeight());
     }
 
     @Test
