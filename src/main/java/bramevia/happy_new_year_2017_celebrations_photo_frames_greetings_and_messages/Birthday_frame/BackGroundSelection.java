@@ -62,6 +62,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -104,15 +105,17 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 100 does not change the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            // compress reports a failed write (a full storage) by returning false.
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out))
+                throw new IOException("frame not written");
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed write leaves no broken frame to be taken for a saved one, and no path.
+            file.delete();
+            return null;
         }
         // The media scan makes the new file visible to gallery apps; nothing is done when the scan
         // completes.
@@ -120,8 +123,6 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
             public void onScanCompleted(String path, Uri uri) {
             }
         });
-        // The target file's path is returned whether or not the write succeeded, since any
-        // exception is only printed.
         return file.getAbsolutePath();
     }
 
@@ -339,7 +340,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
         // requestFeature must run before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         dialog.setContentView(R.layout.custom_dialog_hint);
 
@@ -448,8 +449,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
         @Override
         protected Bitmap doInBackground(Void... params) {
             downloadedBitmap = null;
-            try {
-                InputStream input = new URL(url).openStream();
+            try (InputStream input = new URL(url).openStream()) {
                 downloadedBitmap = BitmapFactory.decodeStream(input);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -475,11 +475,13 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
             // This runs on the main thread after the download. The non-cancellable HUD from
             // onPreExecute is dismissed before the file is written and the editor is opened.
             this.progressHud.dismiss();
-            // A failed download leaves result null: nothing is saved or opened.
-            if (result == null) {
+            // A failed download leaves result null, and a failed write leaves path null: the
+            // error is shown, and nothing is saved or opened.
+            String path = result == null ? null : saveBitmap(result, fileName);
+            if (path == null) {
+                Toast.makeText(BackGroundSelection.this, "Something went wrong please try again later", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String path = saveBitmap(result, fileName);
             // The folder is rescanned so that a second tap on the same frame opens the saved file
             // instead of downloading it again.
             loadLocalFiles();

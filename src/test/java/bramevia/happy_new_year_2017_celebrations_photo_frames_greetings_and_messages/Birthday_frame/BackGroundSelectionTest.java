@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -102,6 +103,7 @@ public class BackGroundSelectionTest {
             tap(pager, 0);
             assertNull(tap(pager, 1));
             assertFalse(saved("1.png").exists());
+            assertEquals("Something went wrong please try again later", ShadowToast.getTextOfLatestToast());
         }
     }
 }
