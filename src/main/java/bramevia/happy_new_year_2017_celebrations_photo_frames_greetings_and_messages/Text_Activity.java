@@ -36,7 +36,8 @@ public class Text_Activity extends Activity {
      * directly, so its order is the on-screen order and its length is the row count.
      */
     String[] fontFiles = {"f1.ttf", "f2.ttf", "f3.ttf", "f6.ttf", "f7.ttf", "f8.ttf", "f9.ttf", "f10.ttf", "f11.ttf", "f12.ttf", "f13.ttf", "f14.ttf", "f15.ttf", "f16.ttf", "f17.ttf", "f18.ttf", "f19.ttf", "f20.ttf"};
-    String fontFile = "f5.ttf";
+    // Until a font is tapped, the text keeps the first row's font, which is shown and highlighted.
+    String fontFile = fontFiles[0];
 
     /**
      * Each entry goes through Color.parseColor, so it must be "#RRGGBB" or "#AARRGGBB", or binding

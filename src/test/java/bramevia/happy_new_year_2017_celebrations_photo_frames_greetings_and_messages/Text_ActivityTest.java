@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Text_ActivityTest {
 
     @Test
-    public void anEmptyTextIsRefusedAndATextWithoutAPickedFontGetsTheDefaultFont() {
+    public void anEmptyTextIsRefusedAndATextWithoutAPickedFontGetsTheFontItIsShownIn() {
         Text_Activity screen = Robolectric.buildActivity(Text_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Text_Activity.class)).setup().get();
         screen.findViewById(R.id.close).performClick();
@@ -28,7 +28,7 @@ public class Text_ActivityTest {
 
         ((EditText) screen.findViewById(R.id.edittext)).setText("Hi");
         screen.findViewById(R.id.close).performClick();
-        // The default is not one of the rows; SecondClassTest draws a text sticker in it.
-        assertEquals("f5.ttf", shadowOf(screen).getResultIntent().getStringExtra("font"));
+        // The text was shown in the first row's font, the highlighted one.
+        assertEquals("f1.ttf", shadowOf(screen).getResultIntent().getStringExtra("font"));
     }
 }
