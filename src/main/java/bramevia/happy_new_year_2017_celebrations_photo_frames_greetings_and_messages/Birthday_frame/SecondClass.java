@@ -112,6 +112,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -369,8 +370,8 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         } else
             adContainer.setVisibility(View.GONE);
 
-        // Every launch must carry extras, because a null from getExtras throws on the next line.
-        Bundle extras = getIntent().getExtras();
+        // Another app's view intent may carry no extras at all; an empty Bundle stands in.
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         boolean isPredefined = extras.getBoolean("ispredefined", false);
 
         // frameType picks the local, online and URL lists from AppConfig, and also names the
@@ -392,7 +393,10 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
             String imagePath = extras.getString("image_path");
             frameBitmap = BitmapFactory.decodeFile(imagePath);
         }
-        // The frame must decode, because a null bitmap from either decode call fails on this line.
+        // Opened by another app to share or view a picture, no frame comes with it: an empty one
+        // stands in, so the picture is still shown and edited.
+        if (frameBitmap == null)
+            frameBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         frameWidth = frameBitmap.getWidth();
         frameHeight = frameBitmap.getHeight();
         settingsPrefs = getSharedPreferences("SETTINGS", MODE_PRIVATE);
@@ -675,6 +679,11 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 // mainLayout is captured at its current laid-out size, which fitPreview sets.
                 Bitmap b = captureView(mainLayout);
                 String path = saveToGallery(b);
+                // A failed save is shown, and the share screen is not opened on it.
+                if (path == null) {
+                    Toast.makeText(SecondClass.this, "Something went wrong please try again later", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 final Intent shareIntent = new Intent(SecondClass.this, PhotoShare.class);
                 shareIntent.putExtra("path", path);
                 if (SplashActivity.interstitialAd != null) {
@@ -696,7 +705,10 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                         }
                     });
 
-                } else startActivity(shareIntent);
+                } else {
+                    startActivity(shareIntent);
+                    return;
+                }
 
                 // Before the timer finishes, this passes only while no interstitial has been shown
                 // yet; after it finishes, only once at least one has. Example: a first save before
@@ -1195,9 +1207,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
             // Any network or decode error is only printed, and null is returned.
             downloadedBitmap = null;
-            try {
-                URL url = new URL(frameUrl);
-                InputStream inputStream = url.openStream();
+            try (InputStream inputStream = new URL(frameUrl).openStream()) {
                 downloadedBitmap = BitmapFactory.decodeStream(inputStream);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1208,13 +1218,14 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         @Override
         protected void onPostExecute(Bitmap result) {
             progressHud.dismiss();
-            // For a null result nothing is saved or shown; the HUD is already gone.
-            if (result == null) {
+            // The frame is saved under the item name, which is its index in the online list, so
+            // loadSavedFrames can match it on the next tap. A failed download leaves result null,
+            // and a failed write leaves path null: the error is shown, and the current frame stays.
+            String path = result == null ? null : savePng(result, fname);
+            if (path == null) {
+                Toast.makeText(SecondClass.this, "Something went wrong please try again later", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // The frame is saved under the item name, which is its index in the online list, so
-            // loadSavedFrames can match it on the next tap.
-            String path = savePng(result, fname);
             // The refreshed lists make the next tap on this frame read the file instead of
             // downloading again.
             loadSavedFrames();
@@ -2603,7 +2614,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
     /**
      * This writes the bitmap as <fname>.png into downloadDir, replacing any file of that name. It
-     * returns the path even if the write failed, since the exception is only printed.
+     * returns null, and leaves no file, if the write failed.
      */
     private String savePng(Bitmap inputBitmap, String fname) {
 
@@ -2616,15 +2627,17 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         }
 
 
-        try {
-            FileOutputStream out = new FileOutputStream(fgalxy);
-            // PNG is lossless, so the quality value 100 has no effect.
-            inputBitmap.compress(Bitmap.CompressFormat
-                    .PNG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(fgalxy)) {
+            // PNG is lossless, so the quality value 100 has no effect. compress reports a failed
+            // write (a full storage) by returning false.
+            if (!inputBitmap.compress(Bitmap.CompressFormat
+                    .PNG, 100, out))
+                throw new IOException("frame not written");
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            fgalxy.delete();
+            return null;
         }
         // The media scan lets other apps see the file; the callback does nothing.
         MediaScannerConnection.scanFile(this,
@@ -2878,8 +2891,8 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
     }
 
     /**
-     * This saves to <external storage>/All Photo Frames/Image-<n>.jpg with n in 0..9999. It
-     * returns the path even if writing failed.
+     * This saves to <external storage>/All Photo Frames/Image-<n>.jpg with n drawn in 0..9999, or
+     * the next free number above it. It returns null, and leaves no file, if writing failed.
      */
     private String saveToGallery(Bitmap b) {
         File sdCardDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/All Photo Frames/");
@@ -2889,20 +2902,21 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         String fname = "Image-" + rand + ".jpg";
         File fgalxy = new File(
                 sdCardDirectory, fname);
-        // An existing file with the drawn name is replaced.
-        if (fgalxy.exists()) {
-            fgalxy.delete();
+        // An earlier save with the drawn name is kept: the next free number is taken.
+        while (fgalxy.exists()) {
+            fgalxy = new File(sdCardDirectory, "Image-" + (++rand) + ".jpg");
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(fgalxy);
+        try (FileOutputStream out = new FileOutputStream(fgalxy)) {
             // This is JPEG at quality 90. The format stores no alpha, so any transparency in the
-            // capture is lost.
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            // capture is lost. compress reports a failed write (a full storage) by returning false.
+            if (!b.compress(Bitmap.CompressFormat.JPEG, 90, out))
+                throw new IOException("picture not written");
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            fgalxy.delete();
+            return null;
         }
         MediaScannerConnection.scanFile(this,
                 new String[]{fgalxy.toString()}, null,
@@ -3037,14 +3051,20 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
      */
     private void updateFrameImage() {
         try {
-            Bitmap b = AppConfig.applyEffect(selectedEffect, frameBitmap);
+            final Bitmap b = AppConfig.applyEffect(selectedEffect, frameBitmap);
 
-            if (b != null) {
-                frameImageView.setImageBitmap(b);
-            } else {
-                frameImageView.setImageBitmap(frameBitmap);
+            // The effect is worked out on the worker thread; the view is set on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (b != null) {
+                        frameImageView.setImageBitmap(b);
+                    } else {
+                        frameImageView.setImageBitmap(frameBitmap);
 
-            }
+                    }
+                }
+            });
 
 
         } catch (Exception e) {
@@ -3058,15 +3078,20 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
      */
     private void updateGalleryImage() {
         try {
-            Bitmap b = AppConfig.applyEffect(selectedEffect, galleryBitmap);
+            final Bitmap b = AppConfig.applyEffect(selectedEffect, galleryBitmap);
 
 
-            if (b != null) {
-                galleryImage.setImageBitmap(b);
-            } else {
-                galleryImage.setImageBitmap(galleryBitmap);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (b != null) {
+                        galleryImage.setImageBitmap(b);
+                    } else {
+                        galleryImage.setImageBitmap(galleryBitmap);
 
-            }
+                    }
+                }
+            });
         } catch (Exception e) {
         }
     }
@@ -3270,8 +3295,10 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                             cacheDrawable.setBounds(0, 0, b.getWidth(), b.getHeight());
                             cacheDrawable.draw(canvas);
                             mainLayout.destroyDrawingCache();
-                            saveToGallery(savedBitmap);
-                            Toast.makeText(getApplicationContext(), "Image is saved to App Gallery", Toast.LENGTH_SHORT).show();
+                            if (saveToGallery(savedBitmap) != null)
+                                Toast.makeText(getApplicationContext(), "Image is saved to App Gallery", Toast.LENGTH_SHORT).show();
+                            else
+                                Toast.makeText(getApplicationContext(), "Something went wrong please try again later", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                         }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -48,6 +52,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Text_Activity;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.PhotoShare;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Stickers.StickersActivity;
 
 /**
@@ -69,6 +74,13 @@ public class SecondClassTest {
                 new File(party, "0.png").toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The ad statics as at the app's start (they outlive a test). */
+    @After
+    public void noAdShownYet() {
+        SplashActivity.adCount = 0;
+        SplashActivity.timeCompleted = false;
     }
 
     private SecondClass open() {
@@ -174,6 +186,42 @@ public class SecondClassTest {
     }
 
     @Test
+    public void aSaveKeepsEveryEarlierPictureAndOpensTheShareScreenOnce() throws Exception {
+        SecondClass editor = open();
+        // Every name a save can draw is taken by an earlier picture; the ad timer is over, no ad has shown.
+        File folder = new File(Environment.getExternalStorageDirectory(), "All Photo Frames");
+        for (int n = 0; n < 10000; n++) {
+            new File(folder, "Image-" + n + ".jpg").createNewFile();
+        }
+        SplashActivity.timeCompleted = true;
+        editor.findViewById(R.id.oktextn).performClick();
+        File saved = new File(shadowOf(editor).getNextStartedActivity().getStringExtra("path"));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(saved.length() > 0);
+        for (int n = 0; n < 10000; n++) {
+            assertEquals(0, new File(folder, "Image-" + n + ".jpg").length());
+        }
+    }
+
+    @Test
+    public void anotherAppSharesOrOpensAPictureWithoutAFrame() {
+        Uri picture = Uri.parse("content://gallery/images/8");
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(picture,
+                () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        Intent send = new Intent(Intent.ACTION_SEND).setClass(context, SecondClass.class)
+                .setType("image/png").putExtra(Intent.EXTRA_STREAM, picture);
+        Intent view = new Intent(Intent.ACTION_VIEW, picture).setClass(context, SecondClass.class);
+        for (Intent opened : new Intent[]{send, view}) {
+            SecondClass editor = Robolectric.buildActivity(SecondClass.class, opened).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The picture was taken in: its copy is kept.
+            File copy = new File(editor.getCacheDir(), "shared_image.jpg");
+            assertEquals(3, copy.length());
+            copy.delete();
+        }
+    }
+
+    @Test
     public void eachEffectTappedShowsItsOwnPixels() throws Exception {
         // A worker may start before the line after its start runs: here it always does (Robolectric
         // resets the executor after the test).
@@ -207,6 +255,7 @@ public class SecondClassTest {
             Background.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertFalse(new File(party, "2.png").exists());
             assertEquals(shown, pixel(editor, R.id.frame_iv));
+            assertEquals("Something went wrong please try again later", ShadowToast.getTextOfLatestToast());
         }
         editor.findViewById(R.id.cancel).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.oktextn).getVisibility());
