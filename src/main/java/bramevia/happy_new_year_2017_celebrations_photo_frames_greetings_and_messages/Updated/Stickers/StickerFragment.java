@@ -189,6 +189,8 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
 
             // A missing key or field throws JSONException, which skips the adapter setup below.
             JSONArray jsonArray = json.getJSONArray(stckerType);
+            // A view made again (the page paged back in) reads the file again, so the list starts empty.
+            myModels.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jCatObject = jsonArray.getJSONObject(i);
 
@@ -285,12 +287,10 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
                 file.delete();
             }
 
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality value 100 has no effect.
                 finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -323,8 +323,7 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
 
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            try {
-                InputStream in = new URL(url).openStream();
+            try (InputStream in = new URL(url).openStream()) {
                 myBitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -337,7 +336,11 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
         protected void onPostExecute(Bitmap bitmap) {
             try {
                 // A failed download writes no file and returns nothing, so a later tap tries again.
-                if (bitmap == null) { kProgressHUD.dismiss(); return; }
+                if (bitmap == null) {
+                    kProgressHUD.dismiss();
+                    Toast.makeText(getContext(), "Something went wrong please try again later", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String path = saveDownloadedImage(bitmap, ID);
                 Intent intent = new Intent();
                 intent.putExtra("path", path);
@@ -512,6 +515,7 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
      */
     public void setonlineadapterOnline(int myModelsSize) {
         mRecyclerViewItems.clear();
+        mRecyclerViewItems_positions.clear();
 
         sticker_recycleview.setHasFixedSize(true);
         sticker_recycleview.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -174,6 +175,9 @@ public class StickersActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // A missing or unreadable file leaves no root to read the tabs from.
+            Toast.makeText(this, "Something went wrong please try again later", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             JSONArray fontObjectArray = jsonRoot.getJSONArray(fontArray);

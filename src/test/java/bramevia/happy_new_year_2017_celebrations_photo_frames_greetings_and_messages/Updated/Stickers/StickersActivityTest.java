@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Background;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.FramesServer;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
 
 /** Job J9: the sticker picker, started as the editors start it (no extras, request 500), after a finished splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,12 @@ public class StickersActivityTest {
             assertEquals(2, tabs.getTabCount());
             assertEquals("Festive", tabs.getTabAt(0).getText());
             assertEquals("Wishes", tabs.getTabAt(1).getText());
+            // A page out of the pager's reach has its view taken down and made again (detach, attach).
+            Fragment page = ((StickersActivity.FragmentTabAdapter) ((ViewPager) picker.findViewById(R.id.pager)).getAdapter()).getItem(0);
+            picker.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            picker.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(4, ((RecyclerView) page.getView().findViewById(R.id.sticker_recycleview)).getAdapter().getItemCount());
 
             tap(picker, 0);
             Background.waitFor(picker::isFinishing);
@@ -82,7 +91,7 @@ public class StickersActivityTest {
     }
 
     @Test
-    public void aFailedDownloadLeavesNoFileAndReportsNothingAndALaterTapDownloads() throws Exception {
+    public void aFailedDownloadLeavesNoFileAndReturnsNothingButSaysSoAndALaterTapDownloads() throws Exception {
         try (FramesServer server = FramesServer.start()) {
             server.cutOff.add("/stickers/festive/2.png");
             StickersActivity picker = open();
@@ -91,6 +100,7 @@ public class StickersActivityTest {
             assertFalse(new File(festive, "festive2.png").exists());
             assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
             assertFalse(picker.isFinishing());
+            assertEquals("Something went wrong please try again later", ShadowToast.getTextOfLatestToast());
 
             server.cutOff.clear();
             tap(picker, 1);
@@ -98,5 +108,13 @@ public class StickersActivityTest {
             assertEquals(new File(festive, "festive2.png").getAbsolutePath(),
                     shadowOf(picker).getResultIntent().getStringExtra("path"));
         }
+    }
+
+    @Test
+    public void withNoDataFileThePickerOpensWithoutTabsAndSaysSo() {
+        new File(MainActivity.allFramesTextFilePath).delete();
+        StickersActivity picker = open();
+        assertEquals(0, ((TabLayout) picker.findViewById(R.id.tablayout)).getTabCount());
+        assertEquals("Something went wrong please try again later", ShadowToast.getTextOfLatestToast());
     }
 }
