@@ -51,31 +51,31 @@ public class MenuAdapterCustom extends BaseAdapter {
             // Uses the parent's context, since this adapter holds no Context of its own.
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.custom_lay_text, parent, false);
-
-            TextView text = convertView.findViewById(R.id.custom_text);
-            ImageView banner = convertView.findViewById(R.id.banner);
-
-            text.setText(mOptions.get(position));
-
-
-            // Only row 0 shows the banner. Every other row hides it.
-            if (position == 0) {
-                banner.setVisibility(View.VISIBLE);
-
-            } else {
-                banner.setVisibility(View.GONE);
-            }
-
-            banner.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // ACTION_VIEW hands the URI to whichever installed app handles it.
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"));
-                    parent.getContext().startActivity(i);
-                }
-            });
-
         }
+
+        TextView text = convertView.findViewById(R.id.custom_text);
+        ImageView banner = convertView.findViewById(R.id.banner);
+
+        text.setText(mOptions.get(position));
+
+
+        // Only row 0 shows the banner. Every other row hides it.
+        if (position == 0) {
+            banner.setVisibility(View.VISIBLE);
+
+        } else {
+            banner.setVisibility(View.GONE);
+        }
+
+        banner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // ACTION_VIEW hands the URI to whichever installed app handles it.
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"));
+                parent.getContext().startActivity(i);
+            }
+        });
+
         return convertView;
     }
 
