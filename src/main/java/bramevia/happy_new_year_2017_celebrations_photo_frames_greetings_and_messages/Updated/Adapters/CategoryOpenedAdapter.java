@@ -257,7 +257,8 @@ public class CategoryOpenedAdapter extends RecyclerView.Adapter<CategoryOpenedAd
 
                 outputStream = new FileOutputStream(file);
                 byte data[] = new byte[1024];
-                progressBar.setIndeterminate(false);
+                // A view is changed on the main thread only.
+                ContextCompat.getMainExecutor(activity).execute(() -> progressBar.setIndeterminate(false));
                 while ((count = inputStream.read(data, 0, 1024)) != -1) {
                     total += count;
                     if (length > 0) {
@@ -287,6 +288,10 @@ public class CategoryOpenedAdapter extends RecyclerView.Adapter<CategoryOpenedAd
                 // A download cut off halfway leaves no partial file for a later tap to open.
                 file.delete();
                 file = null;
+            } finally {
+                try { if (outputStream != null) outputStream.close(); } catch (IOException ignored) { }
+                // Also closes the connection's input stream.
+                if (connection != null) connection.disconnect();
             }
 
 

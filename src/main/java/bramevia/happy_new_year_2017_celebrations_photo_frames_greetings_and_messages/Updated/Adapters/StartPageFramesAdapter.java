@@ -248,7 +248,8 @@ public class StartPageFramesAdapter extends RecyclerView.Adapter<StartPageFrames
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
-                    progressBar.setIndeterminate(false);
+                    // A view is changed on the main thread only.
+                    ContextCompat.getMainExecutor(activity).execute(() -> progressBar.setIndeterminate(false));
 
 
                     while ((count = inputStream.read(data, 0, 1024)) != -1) {
@@ -271,6 +272,10 @@ public class StartPageFramesAdapter extends RecyclerView.Adapter<StartPageFrames
                     connection.disconnect();
                 }
                 return null;
+            } finally {
+                try { if (outputStream != null) outputStream.close(); } catch (IOException ignored) { }
+                // Also closes the connection's input stream.
+                if (connection != null) connection.disconnect();
             }
 
 
@@ -293,7 +298,7 @@ public class StartPageFramesAdapter extends RecyclerView.Adapter<StartPageFrames
                 ContextCompat.getMainExecutor(activity).execute(() -> {
                     // Your code to run in GUI thread here
                     try {
-                        if (dialog != null || !activity.isFinishing())
+                        if (dialog != null && !activity.isFinishing())
                             dialog.dismiss();
 
                     } catch (Exception e1) {
@@ -317,7 +322,7 @@ public class StartPageFramesAdapter extends RecyclerView.Adapter<StartPageFrames
                 try {
                     Intent intent = new Intent(activity, EditActivity.class);
                     try {
-                        if (dialog != null || !activity.isFinishing())
+                        if (dialog != null && !activity.isFinishing())
                             dialog.dismiss();
 
                     } catch (Exception e1) {
@@ -340,7 +345,7 @@ public class StartPageFramesAdapter extends RecyclerView.Adapter<StartPageFrames
                     e.printStackTrace();
                     Toast.makeText(activity, "Something went wrong please try again later", Toast.LENGTH_SHORT).show();
                     try {
-                        if (dialog != null || !activity.isFinishing())
+                        if (dialog != null && !activity.isFinishing())
                             dialog.dismiss();
 
                     } catch (Exception e1) {

@@ -354,7 +354,8 @@ public class StartPageFramesAdapterOnline extends RecyclerView.Adapter<RecyclerV
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
-                    progressBar.setIndeterminate(false);
+                    // A view is changed on the main thread only.
+                    ContextCompat.getMainExecutor(context).execute(() -> progressBar.setIndeterminate(false));
 
 
                     while ((count = inputStream.read(data, 0, 1024)) != -1) {
@@ -376,6 +377,10 @@ public class StartPageFramesAdapterOnline extends RecyclerView.Adapter<RecyclerV
                     connection.disconnect();
                 }
                 return null;
+            } finally {
+                try { if (outputStream != null) outputStream.close(); } catch (IOException ignored) { }
+                // Also closes the connection's input stream.
+                if (connection != null) connection.disconnect();
             }
 
 
