@@ -87,6 +87,7 @@ public class AllCategoriesAdapter extends RecyclerView.Adapter<AllCategoriesAdap
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     //when ad failed to show
+                    Openads.isShowingAd = false;
                     SplashActivity.adCount++;
                     SplashActivity.mCountDownTimer.start();
                     loadInterstitial();
@@ -197,7 +198,8 @@ public class AllCategoriesAdapter extends RecyclerView.Adapter<AllCategoriesAdap
                     imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 }
                 // The position is read at click time, so it stays correct after refresh() replaces
-                // the list.
+                // the list; a tap before the new list is laid out (no position yet) is ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 displayInterstitial(holder.getAdapterPosition(), holder);
             });
         }

@@ -282,13 +282,14 @@ public class CreationsFragment extends Fragment
 
 
     /**
-     * gets is the number of creations. The item list is cleared so repeated calls don't stack
-     * entries. Order of choice: random native ads if any are loaded, else the single native view
-     * when isNativeInstall is set, else the plain adapter with no ads.
+     * gets is the number of creations. The item and position lists are cleared so repeated calls
+     * don't stack entries. Order of choice: random native ads if any are loaded, else the single
+     * native view when isNativeInstall is set, else the plain adapter with no ads.
      */
     public void setonlineadapter(int gets)
     {
         mRecyclerViewItems.clear();
+        mRecyclerViewItems_positions.clear();
         creationsRecyclerView.setHasFixedSize(true);
         creationsRecyclerView.setVisibility(View.VISIBLE);
         NUMBER_OF_ADS = SplashActivity.mNativeAds.size();

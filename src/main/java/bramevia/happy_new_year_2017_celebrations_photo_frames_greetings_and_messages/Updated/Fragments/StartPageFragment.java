@@ -252,6 +252,7 @@ public class StartPageFragment extends Fragment
      */
     public void setonlineadapter(int gets) {
         mRecyclerViewItems.clear();
+        mRecyclerViewItems_positions.clear();
         recyclerView.setHasFixedSize(true);
         recyclerView.setVisibility(View.VISIBLE);
         NUMBER_OF_ADS = SplashActivity.mNativeAds.size();
