@@ -885,8 +885,8 @@ public class PhotoShare extends AppCompatActivity {
                 }
 
                 // Same gate as onBackPressed. Whichever branch runs, ImageViewer is started on
-                // exactly one path: from the listener, from the null-ad branch, from the isLoaded() false
-                // branch, or from the final else.
+                // exactly one path: from the listener, from the null-ad branch above, from the
+                // isLoaded() false branch, or from the final else (an interstitial present).
                 if((!SplashActivity.timeCompleted && SplashActivity.adCount == 0) || (SplashActivity.timeCompleted && SplashActivity.adCount > 0)) {
                     if(SplashActivity.interstitialAd != null) {
                         if (SplashActivity.interstitialAd.isLoaded()) {
@@ -900,7 +900,7 @@ public class PhotoShare extends AppCompatActivity {
                             startActivity(intent);
                         }
                     }
-                }else {
+                }else if (SplashActivity.interstitialAd != null) {
                     Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
                     intent.putExtra("filepath", imagePath);
                     intent.putExtra("from", "photoshare");
@@ -963,7 +963,7 @@ public class PhotoShare extends AppCompatActivity {
                             startActivity(intent);
                         }
                     }
-                }else {
+                }else if (SplashActivity.interstitialAd != null) {
                     Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
                     intent.putExtra("filepath", imagePath);
                     intent.putExtra("from", "photoshare");
@@ -1081,7 +1081,7 @@ public class PhotoShare extends AppCompatActivity {
                             finish();
                         }
                     }
-                }else {
+                }else if (SplashActivity.interstitialAd != null) {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

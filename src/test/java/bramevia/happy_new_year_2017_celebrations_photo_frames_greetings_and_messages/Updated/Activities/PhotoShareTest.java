@@ -71,6 +71,16 @@ public class PhotoShareTest {
     }
 
     @Test
+    public void withNoInterstitialAndOneAlreadyShownViewPreviewAndHomeEachStartTheirScreenOnce() {
+        SplashActivity.adCount = 1;
+        for (int button : new int[]{R.id.view_button, R.id.image_card, R.id.home}) {
+            share.findViewById(button).performClick();
+            assertTrue(shadowOf(share).getNextStartedActivity() != null);
+            assertNull(shadowOf(share).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void shareHandsThePictureToTheChooserAndToWhatsAppAsAContentUriOfTheAppsProvider() {
         share.findViewById(R.id.more).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
