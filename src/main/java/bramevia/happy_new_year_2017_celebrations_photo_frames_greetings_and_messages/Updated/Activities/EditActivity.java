@@ -1105,17 +1105,19 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
     private void loadEffects(Bitmap myBitmap) {
 
-        // The list is cleared on the UI thread and filled on a background thread. The adapter is
-        // only created after all 14 entries exist, through runOnUiThread.
-        effectBitmaps.clear();
+        // The 14 entries are built into a list of this call's own on a background thread and
+        // handed to effectBitmaps on the UI thread, where the adapter reads it, so a second tap
+        // while a build runs never changes the list under the first one.
+        ArrayList<Bitmap> built = new ArrayList<>();
         AsyncTask.execute(() -> {
 
             for (int i = 0; i < 14; i++) {
-                effectBitmaps.add(Constants.coloreffects(i, myBitmap));
+                built.add(Constants.coloreffects(i, myBitmap));
             }
 
             runOnUiThread(() -> {
-
+                effectBitmaps.clear();
+                effectBitmaps.addAll(built);
                 effectsAdapter = new EffectsAdapter(EditActivity.this, effectBitmaps);
                 effects_recyclerview.setAdapter(effectsAdapter);
                 done.setVisibility(View.VISIBLE);

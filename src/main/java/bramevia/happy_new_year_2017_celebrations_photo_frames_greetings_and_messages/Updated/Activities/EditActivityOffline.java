@@ -89,9 +89,9 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
     public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
     public static File mFileTemp;
     /**
-     * Static and shared across instances. loadEffects clears it and then refills it on a
-     * background thread. When EffectsAdapterOffline.EFFECT_APPLIED is set, the effects button
-     * reuses its contents instead of rebuilding them.
+     * Static and shared across instances. loadEffects builds a new set on a background thread and
+     * puts it here on the main thread. When EffectsAdapterOffline.EFFECT_APPLIED is set, the
+     * effects button reuses its contents instead of rebuilding them.
      */
     static final ArrayList<Bitmap> effectBitmaps = new ArrayList<>();
     public static Bitmap bitmap;
@@ -329,19 +329,22 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
 
 
     /**
-     * Builds 14 previews, indices 0 to 13, off the main thread. The list is cleared first so that
-     * a rerun does not append a second set.
+     * Builds 14 previews, indices 0 to 13, off the main thread into a list of this call's own. On
+     * the main thread they replace effectBitmaps' contents, so a rerun does not append a second
+     * set and a build still running never changes the list the adapter reads.
      */
     private void loadEffects(Bitmap selectedImage) {
-        effectBitmaps.clear();
+        ArrayList<Bitmap> built = new ArrayList<>();
         AsyncTask.execute(() -> {
             for (int i = 0; i < 14; i++) {
-                effectBitmaps.add(Constants.coloreffects(i, selectedImage));
+                built.add(Constants.coloreffects(i, selectedImage));
 
             }
             // Views may only be touched on the main thread, so the panel is shown from here. The
             // loading indicator is hidden last.
             runOnUiThread(() -> {
+                effectBitmaps.clear();
+                effectBitmaps.addAll(built);
                 effectsAdapter = new EffectsAdapterOffline(EditActivityOffline.this, effectBitmaps);
                 effects_recyclerview.setAdapter(effectsAdapter);
                 done.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Background;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Adapters.EffectsAdapterOffline;
 
@@ -102,6 +106,28 @@ public class EditActivityOfflineTest {
 
         EditActivityTest.addPhoto(controller);
         assertFalse(EffectsAdapterOffline.EFFECT_APPLIED);
+    }
+
+    @Test
+    public void effectsTappedAgainBeforeThePreviewsAreBuiltStillShowOneSetOf14() throws Exception {
+        ActivityController<EditActivityOffline> controller = open(0);
+        EditActivityOffline editor = controller.get();
+        EditActivityTest.addPhoto(controller);
+        // The builds queue on AsyncTask's serial executor: both taps come before the first runs.
+        CountDownLatch hold = new CountDownLatch(1);
+        AtomicBoolean built = new AtomicBoolean();
+        AsyncTask.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        editor.findViewById(R.id.effects).performClick();
+        editor.findViewById(R.id.effects).performClick();
+        AsyncTask.execute(() -> built.set(true));
+        hold.countDown();
+        Background.waitFor(built::get);
+        assertEquals(14, ((RecyclerView) editor.findViewById(R.id.collageH2)).getAdapter().getItemCount());
     }
 
     @Test
