@@ -3,10 +3,15 @@ package bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mes
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,5 +80,29 @@ public class SplashActivityTest {
         }
         assertArrayEquals(earlier, Files.readAllBytes(data.toPath()));
         assertFalse(new File(data.getPath() + ".tmp").exists());
+    }
+
+    /** A phone short of memory: the first decode of the splash picture runs out of it. */
+    @Implements(BitmapFactory.class)
+    public static class ShortOfMemory extends ShadowBitmapFactory {
+        static boolean ranOut;
+
+        @Implementation
+        protected static Bitmap decodeResource(Resources res, int id, BitmapFactory.Options options) {
+            if (id == R.drawable.t45 && !ranOut) {
+                ranOut = true;
+                throw new OutOfMemoryError();
+            }
+            return ShadowBitmapFactory.decodeResource(res, id, options);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShortOfMemory.class)
+    public void shortOfMemoryTheSplashDecodesItsPictureAgainAndStillShows() {
+        ShortOfMemory.ranOut = false;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        assertTrue(ShortOfMemory.ranOut);
+        assertNotNull(splash.backgroundBitmap);
     }
 }
