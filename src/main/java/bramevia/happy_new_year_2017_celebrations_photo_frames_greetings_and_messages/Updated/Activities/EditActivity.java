@@ -1453,7 +1453,15 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
             } catch (Exception e) {
                 e.printStackTrace();
                 targetFile = null;
-
+            } finally {
+                // The file, the stream and the connection are released whether the download
+                // worked or not.
+                try {
+                    if (outputStream != null) outputStream.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (connection != null)
                     connection.disconnect();
             }
@@ -1681,7 +1689,15 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
             } catch (Exception e) {
                 e.printStackTrace();
                 targetFile = null;
-
+            } finally {
+                // The file, the stream and the connection are released whether the download
+                // worked or not.
+                try {
+                    if (outputStream != null) outputStream.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (connection != null)
                     connection.disconnect();
             }
