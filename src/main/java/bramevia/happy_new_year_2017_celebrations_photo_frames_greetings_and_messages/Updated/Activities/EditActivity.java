@@ -429,6 +429,10 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                             // measured size.
                             Bitmap imgBitmap = capture(mainRelativeLayout);
                             String path = saveImageToExternalStorage(imgBitmap);
+                            if (path == null) {
+                                Toast.makeText(EditActivity.this, "Something went wrong please try again later", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             Intent intent = new Intent(EditActivity.this, PhotoShare.class);
                             intent.putExtra("path", path);
@@ -1139,7 +1143,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
     /**
      * Writes into the shared Pictures folder under "All Photo Frames/saved/", where the creations
      * tab lists the saved pictures. The name is always Image.jpg, so each save replaces the
-     * previous one. The path is returned even when the write fails.
+     * previous one. When the write fails, null is returned.
      */
     private String saveImageToExternalStorage(Bitmap finalBitmap) {
         File myDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -1148,15 +1152,14 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
         mypath.mkdirs();
         File file = new File(mypath, "Image.jpg");
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            // JPEG at quality 90.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // JPEG at quality 90. compress reports a failed write by returning false.
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) throw new IOException("cannot write " + file);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         MediaScannerConnection.scanFile(this,
                 new String[]{file.toString()}, null,

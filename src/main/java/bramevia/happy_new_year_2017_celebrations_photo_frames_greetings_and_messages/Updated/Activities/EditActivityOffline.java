@@ -78,6 +78,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -391,8 +392,8 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
 
     /**
      * Always writes the same file, Image.jpg, so each save replaces the previous one, which is
-     * deleted first. The JPEG quality is 90. If writing fails, the error is printed and the path
-     * is still returned. The media scan lets gallery apps see the file.
+     * deleted first. The JPEG quality is 90. If writing fails, the error is printed and null is
+     * returned. The media scan lets gallery apps see the file.
      */
     private String saveImageToExternalStorage(Bitmap image) {
         File root = Environment.getExternalStoragePublicDirectory(
@@ -403,14 +404,14 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
         File file = new File(myDir, "Image" + ".jpg");
         if (file.exists()) file.delete();
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // compress reports a failed write by returning false.
+            if (!image.compress(Bitmap.CompressFormat.JPEG, 90, out)) throw new IOException("cannot write " + file);
             out.flush();
-            out.close();
         } catch (Exception e) {
 
             e.printStackTrace();
+            return null;
         }
 
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null,
@@ -844,6 +845,10 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
 
                     bottomMainRelativeLayout.setVisibility(View.VISIBLE);
                     String savePath = saveImageToExternalStorage(capture(mainRelative));
+                    if (savePath == null) {
+                        Toast.makeText(this, "Something went wrong please try again later", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent i = new Intent(EditActivityOffline.this, PhotoShare.class);
                     i.putExtra("path", savePath);
                     i.putExtra("width", final_frame.getWidth());
