@@ -463,7 +463,9 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 // This bounds-only pass fills outWidth and outHeight without allocating pixels.
                 // The file is then opened again for the real decode.
                 o1.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new FileInputStream(f), null, o1);
+                try (FileInputStream in = new FileInputStream(f)) {
+                    BitmapFactory.decodeStream(in, null, o1);
+                }
 
                 int REQUIRED_SIZE = 1;
 
@@ -479,7 +481,9 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 BitmapFactory.Options o2 = new BitmapFactory.Options();
                 o2.inSampleSize = REQUIRED_SIZE;
 
-                bitmap1 = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+                try (FileInputStream in = new FileInputStream(f)) {
+                    bitmap1 = BitmapFactory.decodeStream(in, null, o2);
+                }
             } catch (OutOfMemoryError | Exception e) {
                 e.printStackTrace();
                 return null;
@@ -501,7 +505,9 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 //Decode image size
                 BitmapFactory.Options o1 = new BitmapFactory.Options();
                 o1.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new FileInputStream(f), null, o1);
+                try (FileInputStream in = new FileInputStream(f)) {
+                    BitmapFactory.decodeStream(in, null, o1);
+                }
 
                 int REQUIRED_SIZE = 1;
 
@@ -517,7 +523,9 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 BitmapFactory.Options o2 = new BitmapFactory.Options();
                 o2.inSampleSize = REQUIRED_SIZE;
 
-                bitmap1 = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+                try (FileInputStream in = new FileInputStream(f)) {
+                    bitmap1 = BitmapFactory.decodeStream(in, null, o2);
+                }
 
                 return Bitmap.createScaledBitmap(bitmap1, width1, height1, false);
 
