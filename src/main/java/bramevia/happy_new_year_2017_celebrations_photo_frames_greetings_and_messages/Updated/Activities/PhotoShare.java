@@ -515,8 +515,8 @@ public class PhotoShare extends AppCompatActivity {
         setupGrid(gridView, appItems);
 
 
-        // The task runs at once and then every 2 seconds until the posted runnable below shuts the
-        // executor down.
+        // The task runs at once and then every 2 seconds until the posted runnable below, or
+        // onDestroy, shuts the executor down.
         scheduler =  Executors.newScheduledThreadPool(5);
 
         scheduler.scheduleAtFixedRate
@@ -1113,6 +1113,14 @@ public class PhotoShare extends AppCompatActivity {
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The app grid's poller stops with the screen, even if it never saw the apps loaded.
+        if (scheduler != null)
+            scheduler.shutdownNow();
+        super.onDestroy();
     }
 
 
