@@ -717,6 +717,15 @@ public class Creations extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The loaded native ad is released with the screen, as requestNativeAd releases the one
+        // it replaces.
+        if (nativeAd != null)
+            nativeAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void setSupportActionBar(Toolbar toolbar) {
         getDelegate().setSupportActionBar(toolbar);
     }
