@@ -378,7 +378,7 @@ public class SplashActivity extends AppCompatActivity {
         tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f1.ttf"));
         try {
             backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.t45);
-        } catch (OutOfMemoryError e) {
+        } catch (Exception | OutOfMemoryError e) {
             backgroundBitmap = decodeScaledBitmap(R.drawable.t45, 1);
         }
         // MIRROR repeats the picture mirrored wherever the text is larger than the bitmap, so the
