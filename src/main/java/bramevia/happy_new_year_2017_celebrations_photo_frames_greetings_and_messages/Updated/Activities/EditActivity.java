@@ -1143,7 +1143,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
     /**
      * Writes into the shared Pictures folder under "All Photo Frames/saved/", where the creations
      * tab lists the saved pictures. The name is always Image.jpg, so each save replaces the
-     * previous one. When the write fails, null is returned.
+     * previous one. When the write fails, null is returned and no broken file is left.
      */
     private String saveImageToExternalStorage(Bitmap finalBitmap) {
         File myDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -1159,6 +1159,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
             return null;
         }
         MediaScannerConnection.scanFile(this,

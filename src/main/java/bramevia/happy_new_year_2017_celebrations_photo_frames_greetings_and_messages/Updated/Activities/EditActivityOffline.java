@@ -392,8 +392,8 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
 
     /**
      * Always writes the same file, Image.jpg, so each save replaces the previous one, which is
-     * deleted first. The JPEG quality is 90. If writing fails, the error is printed and null is
-     * returned. The media scan lets gallery apps see the file.
+     * deleted first. The JPEG quality is 90. If writing fails, the error is printed, no broken file
+     * is left and null is returned. The media scan lets gallery apps see the file.
      */
     private String saveImageToExternalStorage(Bitmap image) {
         File root = Environment.getExternalStoragePublicDirectory(
@@ -411,6 +411,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
         } catch (Exception e) {
 
             e.printStackTrace();
+            file.delete();
             return null;
         }
 
