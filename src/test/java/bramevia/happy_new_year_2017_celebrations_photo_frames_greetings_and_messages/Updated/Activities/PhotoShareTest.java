@@ -78,6 +78,7 @@ public class PhotoShareTest {
             assertTrue(shadowOf(share).getNextStartedActivity() != null);
             assertNull(shadowOf(share).getNextStartedActivity());
         }
+        SplashActivity.adCount = 0;
     }
 
     @Test
