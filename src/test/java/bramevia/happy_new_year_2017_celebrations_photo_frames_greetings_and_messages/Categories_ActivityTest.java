@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Birthday_frame.BackGroundSelection;
 
-/** Job J15: the old categories screen, started by an explicit intent after a finished splash. */
+/** The old categories screen, started by an explicit intent after a finished splash. */
 @RunWith(RobolectricTestRunner.class)
 public class Categories_ActivityTest {
 

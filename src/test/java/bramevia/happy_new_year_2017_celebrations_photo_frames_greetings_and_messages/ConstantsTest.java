@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** The colour effects of the editors' effects strip (jobs J5, J6). */
+/** The colour effects of the editors' effects strip. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstantsTest {
 

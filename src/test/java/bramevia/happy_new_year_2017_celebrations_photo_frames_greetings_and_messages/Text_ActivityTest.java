@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J18: the old text screen, started as SecondClass starts it (no extras, request 400). */
+/** The old text screen, started as SecondClass starts it (no extras, request 400). */
 @RunWith(RobolectricTestRunner.class)
 public class Text_ActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
 
-/** Job J13: the home-screen widget is registered and its tap opens MainActivity. */
+/** The home-screen widget is registered and its tap opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchWidgetTest {
 

@@ -32,7 +32,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.FramesServer;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 
-/** Job J16: the old frame chooser, started with a category as Categories_Activity starts it. */
+/** The old frame chooser, started with a category as Categories_Activity starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackGroundSelectionTest {
 

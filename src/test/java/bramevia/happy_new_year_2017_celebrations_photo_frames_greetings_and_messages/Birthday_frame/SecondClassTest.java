@@ -56,7 +56,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Stickers.StickersActivity;
 
 /**
- * Job J17: the old editor, started as BackGroundSelection starts it with the Party frame it
+ * The old editor, started as BackGroundSelection starts it with the Party frame it
  * downloaded (frame "0"), after a finished splash. The strip's online frames are "0".."3".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
 
-/** Job J14: back on MainActivity opens the exit screen; No returns, Yes closes the app. */
+/** Back on MainActivity opens the exit screen; No returns, Yes closes the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAddsActivityTest {
 
