@@ -123,7 +123,7 @@ public class Text_Activity extends Activity {
             public void onClick(View v) {
                 // The dialog always opens at white, not at the current text colour. Cancel leaves
                 // the colour unchanged, and a picked colour does not move the palette highlight.
-                yuku.ambilwarna.AmbilWarnaDialog colorPicker = new yuku.ambilwarna.AmbilWarnaDialog(Text_Activity.this, Color.WHITE, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener(){
+                yuku.ambilwarna.AmbilWarnaDialog colorDialog = new yuku.ambilwarna.AmbilWarnaDialog(Text_Activity.this, Color.WHITE, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener(){
                     @Override
                     public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
 
@@ -135,7 +135,7 @@ public class Text_Activity extends Activity {
                         editText.setHintTextColor(color);
                     }
                 });
-                colorPicker.show();
+                colorDialog.show();
 
 
             }
@@ -146,9 +146,9 @@ public class Text_Activity extends Activity {
         editText.setHintTextColor(Color.parseColor(colorValues[0]));
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The hint is cleared on first focus and never restored.
-                if (b)
+                if (hasFocus)
                     editText.setHint("");
             }
         });
@@ -182,8 +182,7 @@ public class Text_Activity extends Activity {
         public FontAdapter.FontViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
             // With a null parent, the item root's layout params are not applied.
             View view = inflater.inflate(R.layout.recycle_layout_text, null);
-            FontAdapter.FontViewHolder holder = new FontAdapter.FontViewHolder(view);
-            return holder;
+            return new FontAdapter.FontViewHolder(view);
         }
 
         @Override
@@ -246,8 +245,7 @@ public class Text_Activity extends Activity {
         @Override
         public ColorAdapter.ColorViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
             View view = inflater.inflate(R.layout.recycle_layout_color, null);
-            ColorAdapter.ColorViewHolder holder = new ColorAdapter.ColorViewHolder(view);
-            return holder;
+            return new ColorAdapter.ColorViewHolder(view);
         }
 
         @Override
