@@ -66,7 +66,7 @@ public class Categories_Activity extends AppCompatActivity {
     private String onlineCategoryName = "Online Category";
     private List<Object> displayItems = new ArrayList<Object>();
     private List<Object> positions = new ArrayList<Object>();
-    int categoryCount = 0;
+    int nativeAdCount = 0;
     /**
      * Spacing of native ads in the category list. It must stay above 0, or k % adInterval throws
      * ArithmeticException.
@@ -113,9 +113,9 @@ public class Categories_Activity extends AppCompatActivity {
             // at 0, 10 and 20. After the first ad is removed below, the ads sit at display
             // positions 9 and 19.
             if (k % adInterval == 0) {
-                // rand.nextInt needs categoryCount > 0. setupCategoryList only calls this method
+                // rand.nextInt needs nativeAdCount > 0. setupCategoryList only calls this method
                 // when that holds. Any ad may repeat, since each slot picks one at random.
-                displayItems.add(k, SplashActivity.nativeAds.get(rand.nextInt(categoryCount)));
+                displayItems.add(k, SplashActivity.nativeAds.get(rand.nextInt(nativeAdCount)));
                 positions.add(k, 0);
             }
         }
@@ -233,19 +233,19 @@ public class Categories_Activity extends AppCompatActivity {
         displayItems.clear();
         categoryRecyclerView.setHasFixedSize(true);
         categoryRecyclerView.setVisibility(View.VISIBLE);
-        // From here on categoryCount holds the number of preloaded native ads, and
+        // From here on nativeAdCount holds the number of preloaded native ads, and
         // buildDisplayItems picks ads from that range.
-        categoryCount = SplashActivity.nativeAds.size();
+        nativeAdCount = SplashActivity.nativeAds.size();
 
         // check for ads availability
-        if (categoryCount > 0) {
+        if (nativeAdCount > 0) {
             // Online categories parsed from the JSON file plus the bundled AppConfig categories.
             // It is 0 online entries when the file was missing or failed to parse.
             int size = categories.size() + AppConfig.categoryNames.length;
             buildDisplayItems(size);
             categoryAdapter = new CategoryAdapter();
-            GridLayoutManager _GridLayoutManager = new GridLayoutManager(this, 1);
-            _GridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // The grid has one column, so category and ad rows both take the full span.
@@ -260,7 +260,7 @@ public class Categories_Activity extends AppCompatActivity {
                     }
                 }
             });
-            categoryRecyclerView.setLayoutManager(_GridLayoutManager);
+            categoryRecyclerView.setLayoutManager(gridLayoutManager);
             categoryRecyclerView.setAdapter(categoryAdapter);
         } else {
             setupSearchAdapter();
@@ -411,12 +411,12 @@ public class Categories_Activity extends AppCompatActivity {
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     // Filters the full items list each time, not the previous results, so deleting
                     // characters widens the results again.
@@ -609,8 +609,8 @@ public class Categories_Activity extends AppCompatActivity {
                 imageView = itemView.findViewById(R.id.imageview);
                 titleView = itemView.findViewById(R.id.cat_text);
                 // The font is loaded from assets once per created holder, not on each bind.
-                Typeface od = Typeface.createFromAsset(getAssets(), "fonts/f1.ttf");
-                titleView.setTypeface(od);
+                Typeface font = Typeface.createFromAsset(getAssets(), "fonts/f1.ttf");
+                titleView.setTypeface(font);
             }
         }
 
@@ -708,8 +708,8 @@ public class Categories_Activity extends AppCompatActivity {
                 super(view);
                 imageView = view.findViewById(R.id.imageview);
                 titleView = view.findViewById(R.id.cat_text);
-                Typeface od = Typeface.createFromAsset(getAssets(), "fonts/f1.ttf");
-                titleView.setTypeface(od);
+                Typeface font = Typeface.createFromAsset(getAssets(), "fonts/f1.ttf");
+                titleView.setTypeface(font);
             }
         }
     }
