@@ -204,7 +204,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
         }
 
         LayoutInflater mInflater =
-                (LayoutInflater)LayoutInflater.from(this);
+                LayoutInflater.from(this);
         View mCustomView =
                 mInflater.inflate(R.layout.my_actionbar, null);
 
@@ -384,7 +384,7 @@ public class BackGroundSelection extends AppCompatActivity implements Animation.
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
 
     }
 
