@@ -143,8 +143,7 @@ public class ExitAddsActivity extends Activity {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.pramotional_ad_item, parent, false);
 
-            AdsRecyclerview.MyViewHolder holder = new AdsRecyclerview.MyViewHolder(view);
-            return holder;
+            return new AdsRecyclerview.MyViewHolder(view);
         }
         @Override
         public int getItemCount() {
@@ -189,7 +188,7 @@ public class ExitAddsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exit_adds_layout);
         // On API 26 and up the orientation is left free; below that it is locked to portrait.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -278,7 +277,7 @@ public class ExitAddsActivity extends Activity {
     }
 
     // Loads all ads from the local JSON file and keeps those listed under the given key
-    public void readFromFile(String rawposition) {
+    public void readFromFile(String key) {
         try
         {
             // allAds is rebuilt on every call but exitAds is not cleared, so each call appends to
@@ -323,7 +322,7 @@ public class ExitAddsActivity extends Activity {
             }
 
             JSONObject j = new JSONObject(jsonString);
-            JSONObject jo = j.getJSONObject(rawposition);
+            JSONObject jo = j.getJSONObject(key);
             String app_number = jo.getString("app_numbers");
             // The split does not trim, so "1, 2" yields " 2", which matches nothing. The display
             // order follows this list, not the file.
