@@ -211,8 +211,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
     int screenWidth, screenHeight;
     DisplayMetrics metrics;
     /**
-     * These are the request codes; the launches and onActivityResult use the literals 1 and 2 with
-     * the same meaning.
+     * These are the request codes of the camera and of the gallery picker.
      */
     final int cameraRequest = 1;
     final int galleryRequest = 2;
@@ -336,7 +335,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        startActivityForResult(cameraIntent, 1);
+                        startActivityForResult(cameraIntent, cameraRequest);
                     }
 
                 }
@@ -2389,7 +2388,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
 
         Intent chooser = Intent.createChooser(intent, "Select Image");
-        startActivityForResult(chooser, 2);
+        startActivityForResult(chooser, galleryRequest);
 
     }
 
@@ -2457,10 +2456,10 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 }
                 break;
 
-            case 1:
+            case cameraRequest:
 
 
-                if (requestCode == 1) {
+                if (requestCode == cameraRequest) {
                     if (resultCode == RESULT_OK) {
                         String[] name = {MediaStore.Images.Media.DATA};
 
@@ -2519,8 +2518,8 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     showFirstDialog();
                 }
                 break;
-            case 2:
-                if (requestCode == 2) {
+            case galleryRequest:
+                if (requestCode == galleryRequest) {
                     if (resultCode == RESULT_OK && data != null) {
                         Uri selectedImage = data.getData();
                         String[] filePath = {MediaStore.Images.Media.DATA};
@@ -3263,7 +3262,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            startActivityForResult(cameraIntent, 1);
+                            startActivityForResult(cameraIntent, cameraRequest);
 
 
                         }
