@@ -127,8 +127,8 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
     static Animation rightOutAnim, rightInAnim, leftOutAnim, leftInAnim, scaleAnim;
     /**
-     * This records which panel is open: 6 is the frame picker (backgroundPanel), 5 is none, and 1
-     * (effectsState) is the effects strip. It is static, so one value is shared by every instance
+     * This records which panel is open: 6 (backgroundState) is the frame picker (backgroundPanel),
+     * 5 (mainState) is none, and 1 (effectsState) is the effects strip. It is static, so one value is shared by every instance
      * in the process.
      */
     public static int panelState;
@@ -230,7 +230,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
     int permissionMode = 0;
     int touchMode = 2;
     /**
-     * These match the literals 6 and 5 used for panelState.
+     * These are the panelState values for the open frame picker and for no open panel.
      */
     private final int backgroundState = 6;
     private final int mainState = 5;
@@ -503,7 +503,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 backgroundPanel.startAnimation(pushRightIn);
                 // State 6 marks the frame picker as open. Cancel, apply and back close it only in
                 // this state.
-                panelState = 6;
+                panelState = backgroundState;
             }
         });
         addPhotoButton.setOnClickListener(new View.OnClickListener() {
@@ -749,14 +749,14 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 doneLayoutUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.done_layout_up);
                 // This acts only while the frame picker is open; in any other state the tap does
                 // nothing.
-                if (panelState == 6) {
+                if (panelState == backgroundState) {
                     backgroundPanel.startAnimation(pushLeftIn);
                     backgroundPanel.setVisibility(View.INVISIBLE);
                     bottomMenu.setAnimation(layoutUp);
                     bottomMenu.setVisibility(View.VISIBLE);
                     actionBarLayout.setVisibility(View.VISIBLE);
                     doneButton.setVisibility(View.VISIBLE);
-                    panelState = 5;
+                    panelState = mainState;
 
                 }
             }
@@ -770,7 +770,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 doneLayoutUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.done_layout_up);
                 // This closes the picker like cancel does and also animates the action bar back.
                 // The chosen frame was already applied when its thumbnail was tapped.
-                if (panelState == 6) {
+                if (panelState == backgroundState) {
                     backgroundPanel.startAnimation(pushLeftIn);
                     backgroundPanel.setVisibility(View.INVISIBLE);
 
@@ -779,7 +779,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                     actionBarLayout.setVisibility(View.VISIBLE);
                     actionBarLayout.setAnimation(layoutUp);
                     doneButton.setVisibility(View.VISIBLE);
-                    panelState = 5;
+                    panelState = mainState;
 
                 }
             }
@@ -3434,7 +3434,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         layoutDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.layout_down);
         doneLayoutDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.done_layout_down);
         doneLayoutUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.done_layout_up);
-        if (panelState == 6) {
+        if (panelState == backgroundState) {
             backgroundPanel.startAnimation(pushLeftIn);
             backgroundPanel.setVisibility(View.INVISIBLE);
 
@@ -3460,7 +3460,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         }
         doneButton.setVisibility(View.VISIBLE);
         // State 5 means no panel is open.
-        panelState = 5;
+        panelState = mainState;
     }
 
     @Override
