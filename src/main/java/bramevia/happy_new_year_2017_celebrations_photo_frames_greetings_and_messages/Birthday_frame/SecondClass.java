@@ -386,8 +386,8 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         // A predefined frame arrives as a drawable resource id under the key "0"; any other frame
         // arrives as a file path under "image_path".
         if (isPredefined) {
-            int imageName = extras.getInt("0", 0);
-            frameBitmap = BitmapFactory.decodeResource(getResources(), imageName);
+            int frameResId = extras.getInt("0", 0);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), frameResId);
         } else {
             String imagePath = extras.getString("image_path");
             frameBitmap = BitmapFactory.decodeFile(imagePath);
@@ -1054,9 +1054,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
             Bundle launchExtras = launchIntent.getExtras();
 
             // On a normal launch, "haii" reads as 0 when it is absent.
-            int haji = launchExtras.getInt("haii");
-
-            launchValue = haji;
+            launchValue = launchExtras.getInt("haii");
         }
         ViewTreeObserver observer = rootView.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
