@@ -1596,18 +1596,17 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                         + (greenWeight * pixelGreen) + (blueWeight * pixelBlue));
                                 pixelGreen = pixelRed;
                                 pixelBlue = pixelRed;
-                                pixelRed += 0;
                                 if (pixelRed > 255) {
                                     pixelRed = 255;
                                 }
                                 // Grey goes into all three channels; then green and blue rise by
                                 // 110 and are clipped at 255, while red stays grey. Grey 76 gives
                                 // (76, 186, 186), and grey 200 gives (200, 255, 255).
-                                pixelGreen = (int) (pixelGreen + 110.00000000000001);
+                                pixelGreen += 110;
                                 if (pixelGreen > 255) {
                                     pixelGreen = 255;
                                 }
-                                pixelBlue = (int) (pixelBlue + 110.00000000000001);
+                                pixelBlue += 110;
                                 if (pixelBlue > 255) {
                                     pixelBlue = 255;
                                 }
@@ -1653,16 +1652,15 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                 pixelBlue = pixelRed;
                                 // Here red and blue rise by 110 and green stays grey, so grey 76
                                 // gives (186, 76, 186).
-                                pixelRed = (int) (pixelRed + 110.00000000000001);
+                                pixelRed += 110;
                                 if (pixelRed > 255) {
                                     pixelRed = 255;
                                 }
-                                pixelGreen += 0;
                                 if (pixelGreen > 255) {
                                     pixelGreen = 255;
                                 }
 
-                                pixelBlue = (int) (pixelBlue + 110.00000000000001);
+                                pixelBlue += 110;
                                 if (pixelBlue > 255) {
                                     pixelBlue = 255;
                                 }
@@ -1706,7 +1704,6 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                         + (greenWeight * pixelGreen) + (blueWeight * pixelBlue));
                                 pixelGreen = pixelRed;
                                 pixelBlue = pixelRed;
-                                pixelRed += 0;
                                 if (pixelRed > 255) {
                                     pixelRed = 255;
                                 }
@@ -1717,7 +1714,6 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                     pixelGreen = 255;
                                 }
 
-                                pixelBlue += 0;
                                 if (pixelBlue > 255) {
                                     pixelBlue = 255;
                                 }
@@ -1942,8 +1938,8 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                         DoGFilter secondFilter = new DoGFilter();
                         secondFilter.setNormalize(false);
                         secondFilter.setInvert(true);
-                        secondFilter.setRadius1((float) 0.5);
-                        secondFilter.setRadius2((float) 4.5);
+                        secondFilter.setRadius1(0.5f);
+                        secondFilter.setRadius2(4.5f);
                         int[] oldPixels = new int[width*height];
                         bitmap2.getPixels(oldPixels,0,width,0,0,width,height);
                         bitmap.setPixels(secondFilter.filter(oldPixels,width,height),0,width,0,0,width,height);
@@ -2084,7 +2080,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
                         Canvas canvas = new Canvas(bitmap);
 
-                        filter.setAmount((float) 0.2);
+                        filter.setAmount(0.2f);
                         int[] src = new int[thumbnailBitmap
                                 .getWidth()
                                 * thumbnailBitmap.getHeight()];
@@ -2185,7 +2181,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                         SaturationFilter filter = new SaturationFilter();
 
                         Canvas canvas = new Canvas(bitmap);
-                        filter.setAmount((float) 0.2);
+                        filter.setAmount(0.2f);
                         int[] src = new int[thumbnailBitmap
                                 .getWidth()
                                 * thumbnailBitmap.getHeight()];
