@@ -1480,7 +1480,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                         // Unlike the other effects, this one reads source and runs the filter
                         // three times over the same pixel array, with each pass feeding the next.
                         int oldPixels[] = AndroidUtils.bitmapToIntArray(source);
-                        for (int i1 = 0; i1 < 3; i1++) {
+                        for (int pass = 0; pass < 3; pass++) {
                             oldPixels = filter.filter(oldPixels,
                                     source.getWidth(),
                                     source.getHeight());
@@ -1921,10 +1921,10 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                                 .getWidth();
                         int height = thumbnailBitmap
                                 .getHeight();
-                        // Effect 13 takes two passes. GrayscaleFilter runs over the thumbnail into bitmap2, then
-                        // DoGFilter runs over bitmap2's pixels into bitmap, so the second pass reads the
+                        // Effect 13 takes two passes. GrayscaleFilter runs over the thumbnail into greyBitmap, then
+                        // DoGFilter runs over greyBitmap's pixels into bitmap, so the second pass reads the
                         // first pass's output.
-                        Bitmap bitmap2 = thumbnailBitmap
+                        Bitmap greyBitmap = thumbnailBitmap
                                 .copy(Bitmap.Config.ARGB_8888, true);
                         GrayscaleFilter filter = new GrayscaleFilter();
                         int[] result = new int[width
@@ -1932,16 +1932,16 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                         thumbnailBitmap
                                 .getPixels(result, 0, width, 0,
                                         0, width, height);
-                        bitmap2.setPixels(filter.filter(result, width, height), 0, width, 0, 0,
+                        greyBitmap.setPixels(filter.filter(result, width, height), 0, width, 0, 0,
                                 width, height);
-                        bitmap = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
+                        bitmap = greyBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         DoGFilter secondFilter = new DoGFilter();
                         secondFilter.setNormalize(false);
                         secondFilter.setInvert(true);
                         secondFilter.setRadius1(0.5f);
                         secondFilter.setRadius2(4.5f);
                         int[] oldPixels = new int[width*height];
-                        bitmap2.getPixels(oldPixels,0,width,0,0,width,height);
+                        greyBitmap.getPixels(oldPixels,0,width,0,0,width,height);
                         bitmap.setPixels(secondFilter.filter(oldPixels,width,height),0,width,0,0,width,height);
                         Canvas canvas = new Canvas(
                                 bitmap);
@@ -1970,26 +1970,26 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                         // The lookup tables are built once per run. The exponent 5/3 darkens
                         // mid-tones and keeps the ends fixed: 0 maps to 0, 128 to 81 and 255 to
                         // 255.
-                        for (int i1 = 0; i1 < 256; i1++) {
+                        for (int level = 0; level < 256; level++) {
                             // 5.0 / 3 must stay a double division. Integer 5 / 3 is 1 and would
                             // make the curve the identity.
-                            double index = i1 / 255.0;
+                            double index = level / 255.0;
                             double curveR = Math.pow(index, 5.0 / 3);
-                            mRed[i1] = Math.min(255, (int) ((255.0 * curveR) + 0.5));
-                            mGreen[i1] = Math.min(255, (int) ((255.0 * curveR) + 0.5));
-                            mBlue[i1] = Math.min(255, (int) ((255.0 * curveR) + 0.5));
+                            mRed[level] = Math.min(255, (int) ((255.0 * curveR) + 0.5));
+                            mGreen[level] = Math.min(255, (int) ((255.0 * curveR) + 0.5));
+                            mBlue[level] = Math.min(255, (int) ((255.0 * curveR) + 0.5));
                         }
 
-                        for (int i1 = 0; i1 < width; i1++) {
-                            for (int j = 0; j < height; j++) {
-                                int iPixel = thumbnailBitmap.getPixel(i1, j);
+                        for (int x = 0; x < width; x++) {
+                            for (int y = 0; y < height; y++) {
+                                int iPixel = thumbnailBitmap.getPixel(x, y);
                                 int alpha = Color.alpha(iPixel);
                                 int curR = Color.red(iPixel);
                                 int curG = Color.green(iPixel);
                                 int curB = Color.blue(iPixel);
 
                                 int color = Color.argb(alpha,mRed[curR],mGreen[curG],mBlue[curB]);
-                                bitmap.setPixel(i1, j, color);
+                                bitmap.setPixel(x, y, color);
                             }
                         }
 
