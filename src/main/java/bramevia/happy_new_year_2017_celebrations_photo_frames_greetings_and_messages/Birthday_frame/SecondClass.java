@@ -2613,14 +2613,14 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
 
         File sdCardDirectory = new File(downloadDir);
         sdCardDirectory.mkdirs();
-        File fgalxy = new File(
+        File file = new File(
                 sdCardDirectory, fname + ".png");
-        if (fgalxy.exists()) {
-            fgalxy.delete();
+        if (file.exists()) {
+            file.delete();
         }
 
 
-        try (FileOutputStream out = new FileOutputStream(fgalxy)) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 100 has no effect. compress reports a failed
             // write (a full storage) by returning false.
             if (!inputBitmap.compress(Bitmap.CompressFormat
@@ -2629,19 +2629,17 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
-            fgalxy.delete();
+            file.delete();
             return null;
         }
         // The media scan lets other apps see the file; the callback does nothing.
         MediaScannerConnection.scanFile(this,
-                new String[]{fgalxy.toString()}, null,
+                new String[]{file.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
-        String fullPath = fgalxy.getAbsolutePath();
-
-        return fullPath;
+        return file.getAbsolutePath();
 
     }
     private int calculateSampleSize(BitmapFactory.Options options,
@@ -2893,14 +2891,14 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         Random r = new Random();
         int rand = r.nextInt(10000);
         String fname = "Image-" + rand + ".jpg";
-        File fgalxy = new File(
+        File file = new File(
                 sdCardDirectory, fname);
         // An earlier save with the drawn name is kept: the next free number is taken.
-        while (fgalxy.exists()) {
-            fgalxy = new File(sdCardDirectory, "Image-" + (++rand) + ".jpg");
+        while (file.exists()) {
+            file = new File(sdCardDirectory, "Image-" + (++rand) + ".jpg");
         }
 
-        try (FileOutputStream out = new FileOutputStream(fgalxy)) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // This is JPEG at quality 90. The format stores no alpha, so any transparency in the
             // capture is lost. compress reports a failed write (a full storage) by returning false.
             if (!b.compress(Bitmap.CompressFormat.JPEG, 90, out))
@@ -2908,18 +2906,16 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
-            fgalxy.delete();
+            file.delete();
             return null;
         }
         MediaScannerConnection.scanFile(this,
-                new String[]{fgalxy.toString()}, null,
+                new String[]{file.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
-        String fullPath = fgalxy.getAbsolutePath();
-
-        return fullPath;
+        return file.getAbsolutePath();
     }
 
 
