@@ -2868,14 +2868,14 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
     }
 
     /**
-     * This draws v1 into a new bitmap at its measured size. v1 must already be measured, since a
+     * This draws view into a new bitmap at its measured size. It must already be measured, since a
      * zero width or height makes createBitmap throw.
      */
-    private Bitmap captureView(View v1) {
-        Bitmap b = Bitmap.createBitmap(v1.getMeasuredWidth(), v1.getMeasuredHeight(),
+    private Bitmap captureView(View view) {
+        Bitmap b = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
-        v1.draw(canvas);
+        view.draw(canvas);
 
 
         return b;
