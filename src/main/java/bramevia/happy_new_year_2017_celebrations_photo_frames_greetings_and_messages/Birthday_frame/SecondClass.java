@@ -3326,22 +3326,22 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             dialog.setContentView(R.layout.permissions_dialog);
-            TextView nt = (TextView) dialog.findViewById(R.id.notnow);
+            TextView notNowButton = (TextView) dialog.findViewById(R.id.notnow);
 
-            TextView dia = (TextView) dialog.findViewById(R.id.dialogtext);
+            TextView dialogText = (TextView) dialog.findViewById(R.id.dialogtext);
             if (permissionMode == 0) {
 
-                dia.setText("To Get Photos from your device, allow All Photo Frames to Access photos");
+                dialogText.setText("To Get Photos from your device, allow All Photo Frames to Access photos");
 
             } else {
 
 
-                dia.setText("To Save Image on to your device, allow All Photo Frames to Save images");
+                dialogText.setText("To Save Image on to your device, allow All Photo Frames to Save images");
             }
-            TextView cont = (TextView) dialog.findViewById(R.id.continue1);
+            TextView continueButton = (TextView) dialog.findViewById(R.id.continue1);
 
 
-            nt.setOnClickListener(new View.OnClickListener() {
+            notNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     {
@@ -3357,7 +3357,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                 }
             });
 
-            cont.setOnClickListener(new View.OnClickListener() {
+            continueButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     {
