@@ -451,7 +451,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
         // frames must be listed before any frame tap, because the adapter looks names up in
         // savedFrameNames; downloadDir is set above for that reason.
         loadFrameItems(localFrames);
-        loadStickerItems(onlineFrames);
+        loadOnlineFrameItems(onlineFrames);
         loadSavedFrames();
         galleryRecyclerView = (RecyclerView) findViewById(R.id.gallery_recyclerview);
         galleryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -2349,7 +2349,7 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
      * This appends the online frames after the local ones. Each takes its URL from onlineFrameUrls
      * at the same index and uses that index as its name.
      */
-    private void loadStickerItems(Integer[] items) {
+    private void loadOnlineFrameItems(Integer[] items) {
         for (int index = 0; index < items.length; index++) {
             try {
                 FrameItem item = new FrameItem();
