@@ -1837,14 +1837,14 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                         // result replaces the grey pixels written just above.
                         canvas.drawBitmap(bitmap, 0, 0,
                                 paint);
-                        Paint paint1 = new Paint();
-                        paint1.setStyle(Paint.Style.STROKE);
-                        paint1.setStrokeWidth(2);
-                        paint1.setColor(Color.WHITE);
+                        Paint borderPaint = new Paint();
+                        borderPaint.setStyle(Paint.Style.STROKE);
+                        borderPaint.setStrokeWidth(2);
+                        borderPaint.setColor(Color.WHITE);
                         canvas.drawRect(0, 0,
                                 source.getWidth(),
                                 source.getHeight(),
-                                paint1);
+                                borderPaint);
                         effectThumbnails[i] = bitmap;
                     }
                     if (i == 12) {
@@ -1901,16 +1901,16 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
                         Paint paint = new Paint();
                         paint.setAntiAlias(true);
                         paint.setColorFilter(colorFilter);
-                        Paint paint1 = new Paint();
-                        paint1.setStyle(Paint.Style.STROKE);
-                        paint1.setStrokeWidth(2);
-                        paint1.setColor(Color.WHITE);
+                        Paint borderPaint = new Paint();
+                        borderPaint.setStyle(Paint.Style.STROKE);
+                        borderPaint.setStrokeWidth(2);
+                        borderPaint.setColor(Color.WHITE);
                         canvas.drawBitmap(bitmap, 0, 0,
                                 paint);
                         canvas.drawRect(0, 0,
                                 source.getWidth(),
                                 source.getHeight(),
-                                paint1);
+                                borderPaint);
 
 
                         effectThumbnails[i] = bitmap;
