@@ -72,9 +72,9 @@ public class ExitAddsActivity extends Activity {
             public MyViewHolder(View view) {
                 super(view);
 
-                final Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rtilt);
-                final Animation anim1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
-                final Animation anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
+                final Animation tiltAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rtilt);
+                final Animation bounceAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
+                final Animation secondBounceAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
                 ad_image = (ImageView) view.findViewById(R.id.ad_image);
                 ad_text = (TextView) view.findViewById(R.id.ad_text);
                 // The icon is square and sized from screen width, e.g. a 1080 px wide screen gives
@@ -88,19 +88,19 @@ public class ExitAddsActivity extends Activity {
                 // branch sets the same colours and differs only in animation.
                 if(back_click == 0)
                 {
-                    ad_image.setAnimation(anim);
+                    ad_image.setAnimation(tiltAnim);
                     darkBlueLayout.setBackgroundColor(getResources().getColor(R.color.tealcolorprimarydark));
                     lightBlueLayout.setBackgroundColor(getResources().getColor(R.color.tealcolorprimary));
                 }
                 else if(back_second == 1)
                 {
-                    ad_image.setAnimation(anim1);
+                    ad_image.setAnimation(bounceAnim);
                     darkBlueLayout.setBackgroundColor(getResources().getColor(R.color.tealcolorprimarydark));
                     lightBlueLayout.setBackgroundColor(getResources().getColor(R.color.tealcolorprimary));
                 }
                 else if(back_third == 1)
                 {
-                    ad_image.setAnimation(anim2);
+                    ad_image.setAnimation(secondBounceAnim);
                     darkBlueLayout.setBackgroundColor(getResources().getColor(R.color.tealcolorprimarydark));
                     lightBlueLayout.setBackgroundColor(getResources().getColor(R.color.tealcolorprimary));
                 }
