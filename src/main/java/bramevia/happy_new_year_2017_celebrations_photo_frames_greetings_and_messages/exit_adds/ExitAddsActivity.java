@@ -329,9 +329,9 @@ public class ExitAddsActivity extends Activity {
             String app_numbers[] = app_number.split(",");
             for (int i = 0;i < app_numbers.length;i++)
             {
-                for (int j1 = 0;j1<allAds.size();j1++)
+                for (int adIndex = 0;adIndex<allAds.size();adIndex++)
                 {
-                    Admodel admodel = allAds.get(j1);
+                    Admodel admodel = allAds.get(adIndex);
                     if(admodel.getApp_number().equals(app_numbers[i]))
                     {
                         exitAds.add(admodel);
