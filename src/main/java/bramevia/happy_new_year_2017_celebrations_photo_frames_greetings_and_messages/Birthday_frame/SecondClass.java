@@ -1085,10 +1085,10 @@ public class SecondClass  extends AppCompatActivity implements ActivityCompat.On
      */
     public void showNativeAd(FrameLayout frameLayout, UnifiedNativeAd nativeAd) {
         try {
-            LayoutInflater ln = getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             // The layout is inflated without a parent, so the root's XML layout params are ignored
             // until addView assigns new ones.
-            View adLayoutView = ln.inflate(R.layout.ad_unified, null);
+            View adLayoutView = inflater.inflate(R.layout.ad_unified, null);
             UnifiedNativeAdView ad = (UnifiedNativeAdView) adLayoutView.findViewById(R.id.ad);
 
             populateAdView(nativeAd, ad);
