@@ -86,8 +86,8 @@ public class Categories_Activity extends AppCompatActivity {
         // Rebuilt alongside newList so that positionMap.get(row) gives the item's index in the
         // unfiltered list.
         positionMap = new ArrayList<>();
-        int sizeIndex = items.size();
-        for (int i = 0; i < sizeIndex; i++) {
+        int size = items.size();
+        for (int i = 0; i < size; i++) {
             currentItem = items.get(i);
             currentText = currentItem.getName().toLowerCase();
             if (currentText.contains(text)) {
