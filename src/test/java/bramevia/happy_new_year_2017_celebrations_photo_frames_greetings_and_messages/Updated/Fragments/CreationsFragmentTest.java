@@ -30,7 +30,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.PhotoShare;
 
-/** Job J12: the creations tab of MainActivity. */
+/** The creations tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationsFragmentTest {
 

@@ -34,7 +34,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
 
-/** Job J2: the home tab of MainActivity, started as after a finished splash. */
+/** The home tab of MainActivity, started as after a finished splash. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPageFragmentTest {
 

@@ -33,7 +33,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.MainActivity;
 
-/** Job J9: the sticker picker, started as the editors start it (no extras, request 500), after a finished splash. */
+/** The sticker picker, started as the editors start it (no extras, request 500), after a finished splash. */
 @RunWith(RobolectricTestRunner.class)
 public class StickersActivityTest {
 
