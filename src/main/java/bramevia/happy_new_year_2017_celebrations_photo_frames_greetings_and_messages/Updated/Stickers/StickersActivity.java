@@ -149,12 +149,11 @@ public class StickersActivity extends AppCompatActivity {
 
     /**
      * Reads the file line by line, restoring the newlines, and parses it as one JSON object. Every
-     * element of the array under key fontArray must be an object with a string "name". A
+     * element of the array under key stickerTypesKey must be an object with a string "name". A
      * JSONException on any element stops before setupTabs, so no tabs are built.
      */
-    public void loadStickers(String fontArray) {
-        File file;
-        file = new File(AppConfig.jsonFilePath);
+    public void loadStickers(String stickerTypesKey) {
+        File file = new File(AppConfig.jsonFilePath);
         StringBuilder text = new StringBuilder();
 
         try {
@@ -180,12 +179,12 @@ public class StickersActivity extends AppCompatActivity {
             return;
         }
         try {
-            JSONArray fontObjectArray = jsonRoot.getJSONArray(fontArray);
+            JSONArray stickerTypes = jsonRoot.getJSONArray(stickerTypesKey);
             tabNames = new ArrayList<>();
-            for (int i = 0; i < fontObjectArray.length(); i++) {
-                JSONObject fontObject = fontObjectArray.getJSONObject(i);
-                String fontTabName = fontObject.getString("name");
-                tabNames.add(fontTabName);
+            for (int i = 0; i < stickerTypes.length(); i++) {
+                JSONObject stickerType = stickerTypes.getJSONObject(i);
+                String tabName = stickerType.getString("name");
+                tabNames.add(tabName);
             }
             setupTabs();
         } catch (JSONException e) {
