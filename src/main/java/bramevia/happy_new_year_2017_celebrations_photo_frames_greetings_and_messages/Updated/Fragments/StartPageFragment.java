@@ -272,9 +272,9 @@ public class StartPageFragment extends Fragment
                 {
                     // view type 1 spans both columns, view type 0 takes one
                     switch (startPageFramesAdapterOnline.getItemViewType(position)) {
-                        case 1:
+                        case StartPageFramesAdapterOnline.UNIFIED_NATIVE_AD_VIEW_TYPE:
                             return 2;
-                        case 0:
+                        case StartPageFramesAdapterOnline.MENU_ITEM_VIEW_TYPE:
                             return 1;
                     }
                     return -1;
@@ -298,9 +298,9 @@ public class StartPageFragment extends Fragment
                 {
                     // view type 1 spans both columns, view type 0 takes one
                     switch (startPageFramesAdapterOnline.getItemViewType(position)) {
-                        case 1:
+                        case StartPageFramesAdapterOnline.UNIFIED_NATIVE_AD_VIEW_TYPE:
                             return 2;
-                        case 0:
+                        case StartPageFramesAdapterOnline.MENU_ITEM_VIEW_TYPE:
                             return 1;
                     }
                     return -1;

@@ -533,9 +533,9 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
                 public int getSpanSize(int position) {
                     // view type 1 spans all three columns, view type 0 takes one
                     switch(stickersAdapterOnline.getItemViewType(position)) {
-                        case 1:
+                        case StickersAdapterOnline.UNIFIED_NATIVE_AD_VIEW_TYPE:
                             return 3;
-                        case 0:
+                        case StickersAdapterOnline.MENU_ITEM_VIEW_TYPE:
                             return 1;
                         default:
                             return -1;
@@ -560,9 +560,9 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
                     public int getSpanSize(int position) {
                         // view type 1 spans all three columns, view type 0 takes one
                         switch(stickersAdapterOnline.getItemViewType(position)) {
-                            case 1:
+                            case StickersAdapterOnline.UNIFIED_NATIVE_AD_VIEW_TYPE:
                                 return 3;
-                            case 0:
+                            case StickersAdapterOnline.MENU_ITEM_VIEW_TYPE:
                                 return 1;
                             default:
                                 return -1;
