@@ -166,8 +166,8 @@ public class CreationsFragment extends Fragment
             }
             else
             {
-                // Two spans, and orientation 1 is vertical.
-                creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+                // Two spans, laid out vertically.
+                creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
                 CreationsPageFramesAdapter creationsPageFramesAdapter = new CreationsPageFramesAdapter(creations,
                         getActivity());
@@ -246,7 +246,7 @@ public class CreationsFragment extends Fragment
             }
             else
             {
-                creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+                creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
                 CreationsPageFramesAdapter creationsPageFramesAdapter = new CreationsPageFramesAdapter(creations,
                         getActivity());
@@ -296,7 +296,7 @@ public class CreationsFragment extends Fragment
         if (NUMBER_OF_ADS > 0)
         {
             insertUnifiedAds(gets);
-            creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
             CreationsPageFramesAdapterOnline creationsPageFramesAdapterOnline
                     = new CreationsPageFramesAdapterOnline(creations,
@@ -308,7 +308,7 @@ public class CreationsFragment extends Fragment
         else if(SplashActivity.isNativeInstall)
         {
             insertUnifiedAds2(gets);
-            creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
             CreationsPageFramesAdapterOnline creationsPageFramesAdapterOnline
                     = new CreationsPageFramesAdapterOnline(creations,
@@ -317,7 +317,7 @@ public class CreationsFragment extends Fragment
         }
         else
         {
-            creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
             CreationsPageFramesAdapter creationsPageFramesAdapter = new CreationsPageFramesAdapter(creations,
                     getActivity());

@@ -69,7 +69,7 @@ public class StartPageFragment extends Fragment
             if (!isNetworkAvailable())
             {
                 recyclerView.setVisibility(View.VISIBLE);
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 // The offline adapter is not given the trending list.
                 frontPageFramesAdapterOffline = new FrontPageFramesAdapterOffline(getActivity());
                 recyclerView.setAdapter(frontPageFramesAdapterOffline);
