@@ -118,7 +118,7 @@ public class CategoryOpenedAdapter extends RecyclerView.Adapter<CategoryOpenedAd
             public void onClick(View view) {
                 // Any failure in this block is only logged, so the tap then has no visible effect.
                 try {
-                    // This path must match what DownloadImage.save_video writes: category "Wishes"
+                    // This path must match what DownloadImage.save_image writes: category "Wishes"
                     // at position 3 gives <categories_downloads>/Wishes/Wishes3.png.
                     File destination = new File(SplashActivity.categories_downloads + File.separator + category + File.separator);
                     File save_File = new File(destination + File.separator + category + position + ".png");
@@ -237,7 +237,7 @@ public class CategoryOpenedAdapter extends RecyclerView.Adapter<CategoryOpenedAd
             dialog.show();
         }
 
-        private void save_video()  {
+        private void save_image()  {
             File destination = new File(SplashActivity.categories_downloads + File.separator + category + File.separator);
 
             if (!destination.exists()) {
@@ -304,7 +304,7 @@ public class CategoryOpenedAdapter extends RecyclerView.Adapter<CategoryOpenedAd
         protected String doInBackground(Void... voids) {
 
             try {
-                save_video();
+                save_image();
                 return file.getAbsolutePath();
             } catch (Exception e) {
                 // Dialog and toast calls are posted to the main thread because this method runs

@@ -321,7 +321,7 @@ public class CategoryOpenedAdapterOnline extends RecyclerView.Adapter<RecyclerVi
             dialog.show();
         }
 
-        private void save_video()  {
+        private void save_image()  {
             File destination = new File(SplashActivity.categories_downloads + File.separator + category + File.separator);
 
             if (!destination.exists()) {
@@ -386,7 +386,7 @@ public class CategoryOpenedAdapterOnline extends RecyclerView.Adapter<RecyclerVi
         protected String doInBackground(Void... voids) {
 
             try {
-                save_video();
+                save_image();
                 return file.getAbsolutePath();
             } catch (Exception e) {
                 // Posted to the main thread because doInBackground runs on a worker thread.
