@@ -278,9 +278,9 @@ public class CategoryOpenedAdapter extends RecyclerView.Adapter<CategoryOpenedAd
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 file = null;
-            } catch (MalformedURLException b) {
+            } catch (MalformedURLException e) {
 
-                b.printStackTrace();
+                e.printStackTrace();
                 file = null;
             } catch (IOException e) {
 

@@ -361,9 +361,9 @@ public class CategoryOpenedAdapterOnline extends RecyclerView.Adapter<RecyclerVi
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 file = null;
-            } catch (MalformedURLException b) {
+            } catch (MalformedURLException e) {
 
-                b.printStackTrace();
+                e.printStackTrace();
                 file = null;
             } catch (IOException e) {
 
