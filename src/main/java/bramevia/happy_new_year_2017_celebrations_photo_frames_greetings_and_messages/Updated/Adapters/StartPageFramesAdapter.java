@@ -35,7 +35,6 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,8 +81,8 @@ public class StartPageFramesAdapter extends RecyclerView.Adapter<StartPageFrames
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-        ((RequestBuilder) Glide.with(activity).load(trendingModels.get(i).getThumbnail())
-                .placeholder(R.drawable.loading)).into(holder.imageView);
+        Glide.with(activity).load(trendingModels.get(i).getThumbnail())
+                .placeholder(R.drawable.loading).into(holder.imageView);
 
         holder.itemLayout.setOnClickListener(view -> {
             try {

@@ -37,7 +37,6 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.adact.UnifiedNativeAdViewHolder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -165,8 +164,8 @@ public class StartPageFramesAdapterOnline extends RecyclerView.Adapter<RecyclerV
             final int currentTarget = (int) mRecyclerViewItems_positions.get(position);
 
             MenuItemViewHolder holder1 = (MenuItemViewHolder) holder;
-            ((RequestBuilder) Glide.with(context).load(trendingModels.get(currentTarget).getThumbnail())
-                    .placeholder(R.drawable.loading)).into(holder1.imageView);
+            Glide.with(context).load(trendingModels.get(currentTarget).getThumbnail())
+                    .placeholder(R.drawable.loading).into(holder1.imageView);
 
             holder1.itemLayout.setOnClickListener(view -> {
                 try {
