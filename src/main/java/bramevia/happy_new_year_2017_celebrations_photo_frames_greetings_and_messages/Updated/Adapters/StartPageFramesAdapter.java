@@ -109,7 +109,7 @@ public class StartPageFramesAdapter extends RecyclerView.Adapter<StartPageFrames
 
                     // The scene transition with the shared element name "card" needs API 21. Older
                     // versions start the editor without the animation.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, holder.cardView, "card");
                         activity.startActivity(intent, options.toBundle());
                     } else
@@ -335,7 +335,7 @@ public class StartPageFramesAdapter extends RecyclerView.Adapter<StartPageFrames
                     String type = trendingModels.get(position).getType();
 
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, cardView, "card");
                         activity.startActivity(intent, options.toBundle());
                     } else

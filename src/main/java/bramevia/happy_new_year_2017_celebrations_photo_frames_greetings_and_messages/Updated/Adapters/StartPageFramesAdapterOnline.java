@@ -188,7 +188,7 @@ public class StartPageFramesAdapterOnline extends RecyclerView.Adapter<RecyclerV
 
                         // The cast needs an Activity context. With any other context it throws,
                         // and the catch below only logs it.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context, holder1.cardView, "card");
                             context.startActivity(intent, options.toBundle());
                         } else
@@ -425,7 +425,7 @@ public class StartPageFramesAdapterOnline extends RecyclerView.Adapter<RecyclerV
                     String type = trendingModels.get(position).getType();
 
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context, cardView, "card");
                         context.startActivity(intent, options.toBundle());
                     } else
