@@ -71,7 +71,7 @@ public class CreationsPageFramesAdapter extends RecyclerView.Adapter<CreationsPa
                 // context, and "fade" must match a transition name in the started activity for the
                 // image to animate.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    android.app.ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((Activity) context, holder.imageView, "fade");
+                    ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((Activity) context, holder.imageView, "fade");
                     context.startActivity(intent, activityOptions.toBundle());
                 } else {
                     context.startActivity(intent);

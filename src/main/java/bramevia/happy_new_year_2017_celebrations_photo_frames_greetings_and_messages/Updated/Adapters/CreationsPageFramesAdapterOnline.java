@@ -184,7 +184,7 @@ public class CreationsPageFramesAdapterOnline extends RecyclerView.Adapter<Recyc
                 Pair cardPair = new Pair<>(holder.cardView, "card");
                 // Transition only from API 21. The context must be an Activity.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    android.app.ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((Activity) context, holder.imageView, "fade");
+                    ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((Activity) context, holder.imageView, "fade");
                     context.startActivity(intent, activityOptions.toBundle());
                 } else {
                     context.startActivity(intent);

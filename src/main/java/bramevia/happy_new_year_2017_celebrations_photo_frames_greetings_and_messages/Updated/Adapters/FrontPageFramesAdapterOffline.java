@@ -62,7 +62,7 @@ public class FrontPageFramesAdapterOffline extends RecyclerView.Adapter<FrontPag
             // The transition needs API 21 and an Activity context. No catch surrounds this, so a
             // non-Activity context throws here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                android.app.ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((Activity) context, holder.cardView, "card");
+                ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((Activity) context, holder.cardView, "card");
                 context.startActivity(intent, activityOptions.toBundle());
             } else {
                 context.startActivity(intent);
