@@ -163,11 +163,11 @@ public class StartPageFramesAdapterOnline extends RecyclerView.Adapter<RecyclerV
 // Map the list position to the index in trendingModels
             final int currentTarget = (int) mRecyclerViewItems_positions.get(position);
 
-            MenuItemViewHolder holder1 = (MenuItemViewHolder) holder;
+            MenuItemViewHolder menuItemHolder = (MenuItemViewHolder) holder;
             Glide.with(context).load(trendingModels.get(currentTarget).getThumbnail())
-                    .placeholder(R.drawable.loading).into(holder1.imageView);
+                    .placeholder(R.drawable.loading).into(menuItemHolder.imageView);
 
-            holder1.itemLayout.setOnClickListener(view -> {
+            menuItemHolder.itemLayout.setOnClickListener(view -> {
                 try {
 
                     // The file is named after the model index, not the adapter row, so a frame
@@ -189,7 +189,7 @@ public class StartPageFramesAdapterOnline extends RecyclerView.Adapter<RecyclerV
                         // The cast needs an Activity context. With any other context it throws,
                         // and the catch below only logs it.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context, holder1.cardView, "card");
+                            ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context, menuItemHolder.cardView, "card");
                             context.startActivity(intent, options.toBundle());
                         } else
                             context.startActivity(intent);
@@ -201,7 +201,7 @@ public class StartPageFramesAdapterOnline extends RecyclerView.Adapter<RecyclerV
                         if (isNetworkAvailable()) {
 
 
-                            new DownloadImage(trendingModels.get(currentTarget).getImage(), trendingModels.get(currentTarget).getType(), trendingModels.get(currentTarget).getThumbnail(), currentTarget, holder1.cardView).execute();
+                            new DownloadImage(trendingModels.get(currentTarget).getImage(), trendingModels.get(currentTarget).getType(), trendingModels.get(currentTarget).getThumbnail(), currentTarget, menuItemHolder.cardView).execute();
 
                         } else {
                             Toast.makeText(context, "No internet connection,Please check your mobile data or wifi.", Toast.LENGTH_SHORT).show();
