@@ -34,8 +34,7 @@ public class ProgressBuilder {
     }
 
     public TextView getTextView() {
-        TextView textview = (TextView) dialog.findViewById(R.id.loading_dialog_txt);
-        return textview;
+        return (TextView) dialog.findViewById(R.id.loading_dialog_txt);
     }
 
     /**
