@@ -87,15 +87,15 @@ public class StartPageFragment extends Fragment
                 text.append('\n');
             }
             br.close();
-            String texttt=text.toString();
-            System.out.println("BBBB texttt "+texttt);
-            JSONObject jsonObject = new JSONObject(texttt);
+            String jsonText=text.toString();
+            System.out.println("BBBB texttt "+jsonText);
+            JSONObject jsonObject = new JSONObject(jsonText);
             JSONArray jsonArray = jsonObject.getJSONArray(trending);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                String thumbnail = jsonObject1.getString("thumbnail");
-                String mainImage = jsonObject1.getString("main_image");
-                String name = jsonObject1.getString("name");
+                JSONObject trendingObject = jsonArray.getJSONObject(i);
+                String thumbnail = trendingObject.getString("thumbnail");
+                String mainImage = trendingObject.getString("main_image");
+                String name = trendingObject.getString("name");
                 TrendingModal trendingModal = new TrendingModal();
                 trendingModal.setThumbnail(thumbnail);
                 trendingModal.setImage(mainImage);
