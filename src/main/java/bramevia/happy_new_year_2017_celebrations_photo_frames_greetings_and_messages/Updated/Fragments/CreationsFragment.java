@@ -282,11 +282,11 @@ public class CreationsFragment extends Fragment
 
 
     /**
-     * gets is the number of creations. The item and position lists are cleared so repeated calls
+     * creationsCount is the number of creations. The item and position lists are cleared so repeated calls
      * don't stack entries. Order of choice: random native ads if any are loaded, else the single
      * native view when isNativeInstall is set, else the plain adapter with no ads.
      */
-    public void setonlineadapter(int gets)
+    public void setonlineadapter(int creationsCount)
     {
         mRecyclerViewItems.clear();
         mRecyclerViewItems_positions.clear();
@@ -295,7 +295,7 @@ public class CreationsFragment extends Fragment
         NUMBER_OF_ADS = SplashActivity.mNativeAds.size();
         if (NUMBER_OF_ADS > 0)
         {
-            insertUnifiedAds(gets);
+            insertUnifiedAds(creationsCount);
             creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
             CreationsPageFramesAdapterOnline creationsPageFramesAdapterOnline
@@ -307,7 +307,7 @@ public class CreationsFragment extends Fragment
 
         else if(SplashActivity.isNativeInstall)
         {
-            insertUnifiedAds2(gets);
+            insertUnifiedAds2(creationsCount);
             creationsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
             CreationsPageFramesAdapterOnline creationsPageFramesAdapterOnline

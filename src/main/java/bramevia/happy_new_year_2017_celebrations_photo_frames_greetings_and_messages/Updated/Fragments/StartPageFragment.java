@@ -247,10 +247,10 @@ public class StartPageFragment extends Fragment
     }
 
     /**
-     * gets is the number of trending entries. Ads take priority over the single native view, and
+     * trendingCount is the number of trending entries. Ads take priority over the single native view, and
      * the plain adapter is the last choice.
      */
-    public void setonlineadapter(int gets) {
+    public void setonlineadapter(int trendingCount) {
         mRecyclerViewItems.clear();
         mRecyclerViewItems_positions.clear();
         recyclerView.setHasFixedSize(true);
@@ -259,7 +259,7 @@ public class StartPageFragment extends Fragment
 
         if (NUMBER_OF_ADS > 0)
         {
-            insertUnifiedAds(gets);
+            insertUnifiedAds(trendingCount);
             startPageFramesAdapterOnline = new StartPageFramesAdapterOnline(trendingArrayList,
                     getActivity(), mRecyclerViewItems, mRecyclerViewItems_positions);
 
@@ -286,7 +286,7 @@ public class StartPageFragment extends Fragment
         }
         else if(SplashActivity.isNativeInstall)
         {
-            insertUnifiedAds2(gets);
+            insertUnifiedAds2(trendingCount);
             System.out.println("NUMBER_OF_ADS size");
             startPageFramesAdapterOnline = new StartPageFramesAdapterOnline(trendingArrayList,
                     getActivity(), mRecyclerViewItems, mRecyclerViewItems_positions);
