@@ -111,8 +111,7 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
             mRecyclerViewItems.add(i);
             mRecyclerViewItems_positions.add(i,i);
         }
-        Random rand;
-        rand = new Random();
+        Random rand = new Random();
         for (int i = 0; i <mRecyclerViewItems.size() ; i++) {
 
             // The size grows as ads go in, so later slots are counted in the already shifted list.
@@ -176,11 +175,11 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String s = text.toString();
+        String jsonText = text.toString();
         try {
             // If the file could not be read or parsed, json stays unassigned and the lookup below
             // throws. onCreateView catches that, and the grid stays empty.
-            json = new JSONObject(s);
+            json = new JSONObject(jsonText);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -192,11 +191,11 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
             // A view made again (the page paged back in) reads the file again, so the list starts empty.
             myModels.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jCatObject = jsonArray.getJSONObject(i);
+                JSONObject stickerObject = jsonArray.getJSONObject(i);
 
 
-                String id = jCatObject.getString("id");
-                String name = jCatObject.getString("name");
+                String id = stickerObject.getString("id");
+                String name = stickerObject.getString("name");
 
 
                 StickerModel stickerModel = new StickerModel();
@@ -280,9 +279,9 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
         try {
             File myDir = new File(storagepath);
             myDir.mkdirs();
-            String string = ID_FRAME + ".png";
+            String fileName = ID_FRAME + ".png";
 
-            file = new File(myDir, string);
+            file = new File(myDir, fileName);
             if (file.exists()) {
                 file.delete();
             }
