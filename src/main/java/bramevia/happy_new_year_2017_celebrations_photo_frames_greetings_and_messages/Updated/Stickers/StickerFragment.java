@@ -391,9 +391,9 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
 
 
                     if (allnames.get(j).equals(stickerModel.getId())) {
-                        String selectedframe = allpaths.get(j);
+                        String stickerPath = allpaths.get(j);
                         Intent intent = new Intent();
-                        intent.putExtra("path", selectedframe);
+                        intent.putExtra("path", stickerPath);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().finish();
@@ -453,9 +453,9 @@ public class StickerFragment extends Fragment implements StickersAdapterOnline.S
 
 
                     if (allnames.get(j).equals(stickerModel.getId())) {
-                        String selectedframe = allpaths.get(j);
+                        String stickerPath = allpaths.get(j);
                         Intent intent = new Intent();
-                        intent.putExtra("path", selectedframe);
+                        intent.putExtra("path", stickerPath);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().finish();
