@@ -37,7 +37,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.ImageViewer;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Activities.SplashActivity;
 
-/** Job J19: the old gallery of the pictures saved in "All Photo Frames", started by an explicit intent. */
+/** The old gallery of the pictures saved in "All Photo Frames", started by an explicit intent. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
 

@@ -37,7 +37,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 
 import com.google.android.gms.ads.MobileAds;
 
-/** Job J3: the categories tab of MainActivity (AllCategories and its adapter), after a finished splash. */
+/** The categories tab of MainActivity (AllCategories and its adapter), after a finished splash. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCategoriesTest {
 

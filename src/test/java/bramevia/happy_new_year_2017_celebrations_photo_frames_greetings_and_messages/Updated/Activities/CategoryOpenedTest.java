@@ -29,7 +29,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Model.UrlModal;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 
-/** Job J4: CategoryOpened as a category card opens it, after a finished splash. */
+/** CategoryOpened as a category card opens it, after a finished splash. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryOpenedTest {
 

@@ -38,7 +38,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Adapters.EffectsAdapterOffline;
 
-/** Job J6: the offline editor, started as the home tab's offline list starts it (ITEM). */
+/** The offline editor, started as the home tab's offline list starts it (ITEM). */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityOfflineTest {
 

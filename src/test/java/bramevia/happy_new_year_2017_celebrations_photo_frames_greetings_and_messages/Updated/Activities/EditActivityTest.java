@@ -50,7 +50,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Adapters.EffectsAdapterOffline;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.Updated.Stickers.StickersActivity;
 
-/** Job J5: the online editor, started as CategoryOpened starts it (HOME mode, a downloaded frame). */
+/** The online editor, started as CategoryOpened starts it (HOME mode, a downloaded frame). */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
 

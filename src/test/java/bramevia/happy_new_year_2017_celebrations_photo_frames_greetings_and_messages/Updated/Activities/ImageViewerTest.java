@@ -22,7 +22,7 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.SavedPictures;
 
-/** Job J11: the viewer the share screen and the creations open on a saved picture. */
+/** The viewer the share screen and the creations open on a saved picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
 

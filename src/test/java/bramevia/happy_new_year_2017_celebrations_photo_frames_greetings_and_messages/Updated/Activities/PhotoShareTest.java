@@ -25,7 +25,7 @@ import java.io.File;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.SavedPictures;
 
-/** Job J10: the share screen the editors open after a save. */
+/** The share screen the editors open after a save. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoShareTest {
 

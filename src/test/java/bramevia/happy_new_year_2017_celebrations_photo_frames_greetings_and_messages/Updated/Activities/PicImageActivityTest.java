@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** Job J7: the photo picker, started for a result with no extras as the editors start it (request 200). */
+/** The photo picker, started for a result with no extras as the editors start it (request 200). */
 @RunWith(RobolectricTestRunner.class)
 public class PicImageActivityTest {
 

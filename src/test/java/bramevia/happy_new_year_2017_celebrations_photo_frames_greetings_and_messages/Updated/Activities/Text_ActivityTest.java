@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.R;
 
-/** Job J8: the text screen, started as the editors start it (no extras, request 400). */
+/** The text screen, started as the editors start it (no extras, request 400). */
 @RunWith(RobolectricTestRunner.class)
 public class Text_ActivityTest {
 
