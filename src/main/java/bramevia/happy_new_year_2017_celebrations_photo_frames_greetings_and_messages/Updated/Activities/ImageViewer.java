@@ -59,12 +59,12 @@ public class ImageViewer extends AppCompatActivity {
         Intent intent = getIntent();
         filepath = intent.getStringExtra("filepath");
         // Missing extras default to 0, which gives the image view zero size.
-        int wi = intent.getIntExtra("width", 0);
-        int hi = intent.getIntExtra("height", 0);
+        int width = intent.getIntExtra("width", 0);
+        int height = intent.getIntExtra("height", 0);
 
 
-        imageView.getLayoutParams().width = wi;
-        imageView.getLayoutParams().height = hi;
+        imageView.getLayoutParams().width = width;
+        imageView.getLayoutParams().height = height;
 
 
         // Each save writes the same file: its time keys Glide's caches, so a new save shows.
@@ -86,21 +86,21 @@ public class ImageViewer extends AppCompatActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    public void share(String str) {
+    public void share(String mimeType) {
         try {
 
             File file = new File(filepath);
 
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType(str);
-            Uri fromFile;
+            intent.setType(mimeType);
+            Uri fileUri;
             // From API 23 the file is shared through FileProvider. The authority packageName +
             // ".provider" must match the manifest provider, and the file must sit under its
             // configured paths, or getUriForFile throws, which the catch below absorbs.
             if (Build.VERSION.SDK_INT > 22) {
-                fromFile = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
             } else {
-                fromFile = Uri.fromFile(file);
+                fileUri = Uri.fromFile(file);
             }
 
 
@@ -110,10 +110,10 @@ public class ImageViewer extends AppCompatActivity {
 
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                grantUriPermission(packageName, fromFile, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
 
-            intent.putExtra(Intent.EXTRA_STREAM, fromFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
             startActivity(Intent.createChooser(intent, "Share to"));
         } catch (Exception e) {
