@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
      * Starts true. It is cleared by whichever comes first: the interstitial listener's onAdLoaded()
      * callback or the counter reaching 100. After that, the other of those two paths does nothing.
      */
-    boolean mainLaunched = true;
+    boolean mainNotLaunched = true;
     /**
      * Incremented each time the interstitial listener's onAdClosed() callback runs.
      */
@@ -433,17 +433,17 @@ public class SplashActivity extends AppCompatActivity {
                                         public void onAdLoaded() {
                                             super.onAdLoaded();
                                             // Show the interstitial only while the main screen has not been opened yet
-                                            if (mainLaunched) {
+                                            if (mainNotLaunched) {
                                                 interstitialAd.show();
-                                                mainLaunched = false;
+                                                mainNotLaunched = false;
                                             }
                                         }
                                     });
                                     // At 100 the main screen opens here only if onAdLoaded() has
-                                    // not already cleared mainLaunched.
+                                    // not already cleared mainNotLaunched.
                                     if (progress == 100) {
-                                        if (mainLaunched) {
-                                            mainLaunched = false;
+                                        if (mainNotLaunched) {
+                                            mainNotLaunched = false;
                                             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                             startActivity(intent);
                                             finish();
