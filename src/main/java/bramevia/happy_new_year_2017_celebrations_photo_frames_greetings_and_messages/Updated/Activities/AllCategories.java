@@ -99,7 +99,7 @@ public class AllCategories extends Fragment implements View.OnClickListener, Tex
         int length = gradientcolor2.length;
         for (int i = 0; i < categoriesArrayList.size(); i++) {
 
-            int g = random.nextInt(length - 0) + 0;
+            int g = random.nextInt(length);
             backgrounds.add(gradientColorsgenerator(g));
         }
     }
