@@ -326,8 +326,8 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                     bottomMainRelativeLayout.setVisibility(View.INVISIBLE);
                     textview.setVisibility(View.VISIBLE);
                     ibItem2.setVisibility(View.INVISIBLE);
-                    // 6 is backgrondspage, the value onBackPressed checks to close this panel.
-                    currentPage = 6;
+                    // backgrondspage is the value onBackPressed checks to close this panel.
+                    currentPage = backgrondspage;
 
                 }
             });
@@ -341,9 +341,9 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
                     if (Build.VERSION.SDK_INT >= 21) {
                         ActivityOptions option = ActivityOptions.makeSceneTransitionAnimation(EditActivity.this, add_photo, "fade");
-                        startActivityForResult(passtext, 200, option.toBundle());
+                        startActivityForResult(passtext, PIC_IMAGE, option.toBundle());
                     } else {
-                        startActivityForResult(passtext, 200);
+                        startActivityForResult(passtext, PIC_IMAGE);
                     }
 
 

@@ -125,7 +125,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
     private DisplayMetrics metrics;
 
     /**
-     * Request code for PicImageActivity. It must match case 200 in onActivityResult.
+     * Request code for PicImageActivity. It must match its case in onActivityResult.
      */
     private final int PIC_IMAGE = 200;
     private RecyclerView effects_recyclerview;
@@ -603,8 +603,8 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
     }
 
     /**
-     * A resultCode of -1 is Activity.RESULT_OK. The whole body sits in a try block, so a null
-     * intent or missing extra is printed rather than thrown. isShowingAd is set for every result.
+     * The whole body sits in a try block, so a null intent or missing extra is printed rather
+     * than thrown. isShowingAd is set for every result.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -619,7 +619,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
 
                 case 500:
                     disablestickers();
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         // The chosen sticker is a local file, so it is loaded with or without a
                         // connection. Glide delivers the bitmap asynchronously, and addSticker
                         // runs when it is ready.
@@ -640,7 +640,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
 
                 // Runs whatever the resultCode is. Clearing EFFECT_APPLIED makes the next effects
                 // tap rebuild the previews for the new photo.
-                case 200:
+                case PIC_IMAGE:
                     camgalimage.setOnTouchListener(new MultiTouchListener(this));
                     if (PicImageActivity.selected_photo != null) {
                         EffectsAdapterOffline.EFFECT_APPLIED = false;
@@ -652,7 +652,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
 
                 case 400:
 
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         disablestickers();
 
                         // The color falls back to 0 when the extra is missing.
@@ -1011,12 +1011,12 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
         try {
 
 
-            // Exactly two results are expected, and both must be granted (0 is
-            // PERMISSION_GRANTED). Anything else shows the toast.
+            // Exactly two results are expected, and both must be granted. Anything else shows
+            // the toast.
             if (requestCode == 0) {
                 if (grantResults.length != 2)
                     Toast.makeText(getApplicationContext(), "Cannot access photos from your device, To use this option allow the storage permission in app settings", Toast.LENGTH_LONG).show();
-                else if (grantResults[0] != 0 || grantResults[1] != 0)
+                else if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)
                     Toast.makeText(getApplicationContext(), "Cannot access photos from your device, To use this option allow the storage permission in app settings", Toast.LENGTH_LONG).show();
             } else if (requestCode == 121) {
 
