@@ -750,14 +750,14 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
     }
 
     @Override
-    public void onActivityResult(int paramInt1,
-                                 int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode,
+                                 int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         try {
             Openads.isShowingAd = true;
             // The touch listener is attached whatever the result code. The photo is shown, and the
             // effect flag reset, only when the static selected_photo is set.
-            if (paramInt1 == PIC_IMAGE) {
+            if (requestCode == PIC_IMAGE) {
                 camgalimage.setOnTouchListener(new MultiTouchListener(this));
                 if (PicImageActivity.selected_photo != null) {
                     EffectsAdapter.EFFECT_APPLIED = false;
@@ -768,31 +768,31 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
             // The text screen returns its result in the extras "text", "font" and "color". Color
             // defaults to 0 when absent.
-            if (paramInt1 == 400) {
-                if (paramInt2 == RESULT_OK) {
+            if (requestCode == 400) {
+                if (resultCode == RESULT_OK) {
                     disablestickers();
-                    String text = paramIntent.getStringExtra("text");
-                    String textf = paramIntent.getStringExtra("font");
-                    int textc = paramIntent.getIntExtra("color", 0);
-                    addtextsticker(text, textf, textc);
+                    String text = data.getStringExtra("text");
+                    String font = data.getStringExtra("font");
+                    int color = data.getIntExtra("color", 0);
+                    addtextsticker(text, font, color);
                 }
             }
 
             // Borders are cleared even when the sticker pick is cancelled.
-            if (paramInt1 == 500) {
+            if (requestCode == 500) {
                 disablestickers();
-                if (paramInt2 == RESULT_OK) {
-                    String s = paramIntent.getStringExtra("path");
+                if (resultCode == RESULT_OK) {
+                    String stickerPath = data.getStringExtra("path");
 
                     try {
                         // If the full decode runs out of memory, the sticker is decoded at
                         // inSampleSize 2. That halves each side and leaves a quarter of the
                         // pixels. It is then forced to 200x200, whatever its aspect ratio.
-                        stickerBitmap = BitmapFactory.decodeFile(s);
+                        stickerBitmap = BitmapFactory.decodeFile(stickerPath);
                     } catch (OutOfMemoryError ex) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 2;
-                        stickerBitmap = BitmapFactory.decodeFile(s, options);
+                        stickerBitmap = BitmapFactory.decodeFile(stickerPath, options);
                         stickerBitmap = Bitmap.createScaledBitmap(stickerBitmap, 200, 200, true);
                     }
 
@@ -918,7 +918,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
     }
 
-    public void addtextsticker(String text, String textf, int textc) {
+    public void addtextsticker(String text, String fontFilename, int color) {
 
         StickerTextInfo mStickerTextInfo = new StickerTextInfo();
 
@@ -929,8 +929,8 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
         mStickerTextInfo.setWIDTH(ImageUtils.dpToPx(this, 200));
         mStickerTextInfo.setHEIGHT(ImageUtils.dpToPx(this, 100));
         mStickerTextInfo.setTEXT(text);
-        mStickerTextInfo.setFONT_NAME(textf);
-        mStickerTextInfo.setTEXT_COLOR(textc);
+        mStickerTextInfo.setFONT_NAME(fontFilename);
+        mStickerTextInfo.setTEXT_COLOR(color);
 
         AutofitTextRel mStickerView = new AutofitTextRel(this);
 
