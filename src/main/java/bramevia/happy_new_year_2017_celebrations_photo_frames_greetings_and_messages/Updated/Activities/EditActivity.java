@@ -1388,13 +1388,13 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
         HttpURLConnection connection = null;
         File targetFile;
 
-        public DownloadImageTrending(String str, String sr, int i, Context context) {
+        public DownloadImageTrending(String url, String name, int position, Context context) {
             // The HUD is shown from the constructor, on the UI thread, before execute. Every
             // branch of onPostExecute dismisses it.
             this.progressHud.show();
-            this.url = str;
-            this.name = sr;
-            this.position = i;
+            this.url = url;
+            this.name = name;
+            this.position = position;
             this.context = context;
 
 
@@ -1626,10 +1626,10 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
         private String thumb_url;
         File targetFile;
 
-        public DownloadImage2(String str, String sr, Context context) {
+        public DownloadImage2(String url, String fileName, Context context) {
             this.progressHud.show();
-            this.url = str;
-            this.fileName = sr;
+            this.url = url;
+            this.fileName = fileName;
             this.thumb_url = thumb_url;
             this.context = context;
         }
