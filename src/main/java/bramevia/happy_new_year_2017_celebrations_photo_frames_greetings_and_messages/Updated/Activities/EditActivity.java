@@ -107,7 +107,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
     /**
      * Static, so the effect previews are shared across instances of this activity.
      */
-    static final ArrayList<Bitmap> effectBitmaps = new ArrayList();
+    static final ArrayList<Bitmap> effectBitmaps = new ArrayList<>();
     private final int backgrondspage = 6;
     private final double GS_RED = 0.3D;
     private final double GS_GREEN = 0.59D;
@@ -385,7 +385,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
             DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
             int screen_width = dm.widthPixels;
             int screen_hieght = dm.heightPixels;
-            size.set((int) ((double) screen_width / 1.4), (int) ((double) screen_hieght / 1.25));
+            size.set((int) (screen_width / 1.4), (int) (screen_hieght / 1.25));
 
             new RelativeLayout.LayoutParams(-1, -1);
             new RelativeLayout.LayoutParams(-1, -1);
@@ -552,8 +552,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
      */
     private int createMaskedImage(int width, int height) {
 
-        int min = Math.min(width, height);
-        return min;
+        return Math.min(width, height);
 
     }
 

@@ -259,11 +259,10 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
      * view must already be measured, because a zero width or height makes createBitmap throw.
      */
     private Bitmap capture(View v) {
-        View getv = v;
-        Bitmap b = Bitmap.createBitmap(getv.getMeasuredWidth(), getv.getMeasuredHeight()
+        Bitmap b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight()
                 , Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
-        getv.draw(canvas);
+        v.draw(canvas);
         return b;
     }
 
@@ -813,10 +812,9 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
             }
 
-            final DisplayMetrics metrics2 = getResources().getDisplayMetrics();
-            metrics = metrics2;
-            deviceWidth = metrics2.widthPixels;
-            deviceHeight = metrics2.heightPixels;
+            metrics = getResources().getDisplayMetrics();
+            deviceWidth = metrics.widthPixels;
+            deviceHeight = metrics.heightPixels;
 
 
             new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
