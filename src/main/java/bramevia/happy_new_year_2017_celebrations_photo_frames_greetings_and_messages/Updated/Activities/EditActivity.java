@@ -509,7 +509,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                     mDisplayh = capture_lay.getMeasuredHeight();
                     mDispalyw = capture_lay.getMeasuredWidth();
                     // This is the shorter side of capture_lay, for example 1080 for 1080 x 1300.
-                    finalWH = createMaskedImage(mDispalyw, mDisplayh);
+                    finalWH = shorterSide(mDispalyw, mDisplayh);
 
                     params = new LinearLayout.LayoutParams(finalWH, finalWH);
                     calculateAspect(mDispalyw, mDisplayh, final_frame.getWidth(), final_frame.getHeight());
@@ -550,7 +550,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
     /**
      * Returns the shorter side, the size of a square that fits.
      */
-    private int createMaskedImage(int width, int height) {
+    private int shorterSide(int width, int height) {
 
         return Math.min(width, height);
 

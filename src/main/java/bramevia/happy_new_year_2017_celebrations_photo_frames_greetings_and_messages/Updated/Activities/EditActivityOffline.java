@@ -270,7 +270,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
      * Returns the smaller side, for example 1080 for a 1080x1500 area. It is used for the square
      * params that calculateAspect then replaces.
      */
-    private int createMaskedImage(int mwidth, int mheight) {
+    private int shorterSide(int mwidth, int mheight) {
         return Math.min(mwidth, mheight);
     }
     //function to display interstitial ad on some events
@@ -915,7 +915,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                     mDisplayh = capture_lay.getMeasuredHeight();
                     mDispalyw = capture_lay.getMeasuredWidth();
 
-                    finalWH = createMaskedImage(mDispalyw, mDisplayh);
+                    finalWH = shorterSide(mDispalyw, mDisplayh);
                     params = new LinearLayout.LayoutParams(finalWH, finalWH);
                     calculateAspect(mDispalyw, mDisplayh, final_frame.getWidth(), final_frame.getHeight());
                     frameImageView.setImageBitmap(final_frame);
