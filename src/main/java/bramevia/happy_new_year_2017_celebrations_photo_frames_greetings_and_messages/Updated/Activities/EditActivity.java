@@ -335,15 +335,15 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
             addBackgroundLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent passtext;
+                    Intent photoIntent;
 
-                    passtext = new Intent(EditActivity.this, PicImageActivity.class);
+                    photoIntent = new Intent(EditActivity.this, PicImageActivity.class);
 
                     if (Build.VERSION.SDK_INT >= 21) {
                         ActivityOptions option = ActivityOptions.makeSceneTransitionAnimation(EditActivity.this, add_photo, "fade");
-                        startActivityForResult(passtext, PIC_IMAGE, option.toBundle());
+                        startActivityForResult(photoIntent, PIC_IMAGE, option.toBundle());
                     } else {
-                        startActivityForResult(passtext, PIC_IMAGE);
+                        startActivityForResult(photoIntent, PIC_IMAGE);
                     }
 
 

@@ -745,13 +745,13 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
             colorEffectsLayouts = (RelativeLayout) findViewById(R.id.relh1);
             done = (LinearLayout) findViewById(R.id.done);
             textview = (TextView) findViewById(R.id.textn);
-            RecyclerView latestrecyclerview2 = findViewById(R.id.gallery_recyclerview);
+            RecyclerView galleryRecyclerView = findViewById(R.id.gallery_recyclerview);
             StaggeredGridLayoutManager horizontalLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
 
-            latestrecyclerview2.setLayoutManager(horizontalLayoutManager);
+            galleryRecyclerView.setLayoutManager(horizontalLayoutManager);
             textview.setText("PhotoFrames");
             LatestAdapterTrending latestAdapterTrending = new LatestAdapterTrending(this);
-            latestrecyclerview2.setAdapter(latestAdapterTrending);
+            galleryRecyclerView.setAdapter(latestAdapterTrending);
             mainRelative = findViewById(R.id.main_relative);
             rootview = findViewById(R.id.rootview);
             cardview = findViewById(R.id.cardview);
@@ -770,8 +770,8 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 displayInterstitial();
             });
             textLayout.setOnClickListener(view -> {
-                Intent group = new Intent(getApplicationContext(), Text_Activity.class);
-                startActivityForResult(group, 400);
+                Intent textIntent = new Intent(getApplicationContext(), Text_Activity.class);
+                startActivityForResult(textIntent, 400);
             });
             framesLayout.setOnClickListener(view -> {
                 done.setVisibility(View.VISIBLE);
@@ -1155,8 +1155,8 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
         @Override
         @NonNull
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.image_adapter2, viewGroup, false);
-            return new MyViewHolder(inflate);
+            View view = LayoutInflater.from(context).inflate(R.layout.image_adapter2, viewGroup, false);
+            return new MyViewHolder(view);
         }
 
 
