@@ -66,7 +66,7 @@ import java.util.Random;
 public class Creations extends AppCompatActivity {
     public static ArrayList<String> imagePaths = new ArrayList<String>();
     public final String prefsName = "rate_dailog_";
-    public int photoCount;
+    public int nativeAdCount;
     public String galleryDir;
     TextView attributionText;
     TextView loadingText;
@@ -98,7 +98,7 @@ public class Creations extends AppCompatActivity {
      * galleryDir is a folder named "All Photo Frames" at the root of external storage.
      */
     public Creations() {
-        photoCount = 0;
+        nativeAdCount = 0;
         galleryDir = Environment.getExternalStorageDirectory() + File.separator + "All Photo Frames";
     }
 
@@ -294,7 +294,7 @@ public class Creations extends AppCompatActivity {
 
     /**
      * Builds the online grid list of photo indices with a native ad in every ninth slot.
-     * originalPositions stays the same length, holding 0 for each ad. Needs photoCount > 0, since
+     * originalPositions stays the same length, holding 0 for each ad. Needs nativeAdCount > 0, since
      * Random.nextInt throws on 0. Both lists are appended to and never cleared, so this runs once
      * per activity. Example with 20 photos: ads go in at 0, 9 and 18, then the one at 0 is
      * removed, leaving ads at positions 8 and 17.
@@ -311,7 +311,7 @@ public class Creations extends AppCompatActivity {
         // items.size() is re-read on every pass, so each insert extends the range the loop covers.
         for (int i = 0; i < items.size(); i++) {
             if (i % 9 == 0) {
-                items.add(i, SplashActivity.nativeAds.get(random.nextInt(photoCount)));
+                items.add(i, SplashActivity.nativeAds.get(random.nextInt(nativeAdCount)));
                 originalPositions.add(i, 0);
             }
         }
@@ -568,8 +568,8 @@ public class Creations extends AppCompatActivity {
             // With a network and at least one preloaded native ad, the grid mixes ads and photos.
             // Every other case uses the plain file grid.
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                photoCount = SplashActivity.nativeAds.size();
-                if (photoCount > 0) {
+                nativeAdCount = SplashActivity.nativeAds.size();
+                if (nativeAdCount > 0) {
 
 
                     buildItemList();
