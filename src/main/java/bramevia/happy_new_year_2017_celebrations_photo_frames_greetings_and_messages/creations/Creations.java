@@ -407,12 +407,12 @@ public class Creations extends AppCompatActivity {
             imageFiles = directory.listFiles();
 
             // newest first
-            Arrays.sort(imageFiles, new Comparator() {
-                public int compare(Object o1, Object o2) {
+            Arrays.sort(imageFiles, new Comparator<File>() {
+                public int compare(File o1, File o2) {
 
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return 1;
                     } else {
                         return 0;
