@@ -810,20 +810,20 @@ public class Creations extends AppCompatActivity {
                 dialog.setContentView(R.layout.custom_dialog_completed);
                 // Not cancelable, so only the two buttons close the dialog.
                 dialog.setCancelable(false);
-                TextView dText1 = (TextView) dialog.findViewById(R.id.dialouge_text);
+                TextView dialogText = (TextView) dialog.findViewById(R.id.dialouge_text);
 
                 if (selectedCount != 1) {
-                    String counter = "<font color='#000000'> Are you sure you " +
+                    String message = "<font color='#000000'> Are you sure you " +
                             "want to " + "delete this " + "</font>";
-                    counter += "</font><font color='#000000'>" + selectedCount + "<font color='#000000'> images? </font>";
-                    dText1.setText(Html.fromHtml(counter));
+                    message += "</font><font color='#000000'>" + selectedCount + "<font color='#000000'> images? </font>";
+                    dialogText.setText(Html.fromHtml(message));
                 } else {
-                    String counter = "<font color='#000000'>Are you sure you " +
+                    String message = "<font color='#000000'>Are you sure you " +
                             "want to " + "delete this image?" + "</font>";
-                    dText1.setText(Html.fromHtml(counter));
+                    dialogText.setText(Html.fromHtml(message));
                 }
 
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.findViewById(R.id.positive_button)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -840,10 +840,10 @@ public class Creations extends AppCompatActivity {
                                                     new File(paths.get(index)))));
                                 }
                                 // refresh activity
-                                Intent intent2 = new Intent(getApplicationContext(),
+                                Intent intent = new Intent(getApplicationContext(),
                                         Creations.class);
-                                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(intent2);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                                 mode.finish();
                                 finish();
                             }
