@@ -46,8 +46,13 @@ import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_mess
 import bramevia.happy_new_year_2017_celebrations_photo_frames_greetings_and_messages.model.AppItem;
 
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
@@ -77,7 +82,7 @@ public class PhotoShare extends AppCompatActivity {
 
 
     private FrameLayout adPlaceholder;
-    private com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     // share adds logic
     String appListJson;
@@ -127,12 +132,12 @@ public class PhotoShare extends AppCompatActivity {
      */
     private void loadNativeAd(final FrameLayout adPlaceholder) {
 
-        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
+        AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
 
-        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
-            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd)
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd)
             {
                 // The previously held ad object goes through destroy() before the field points at the
                 // new one. Keep that order, or the old object is no longer reachable from this
@@ -155,20 +160,20 @@ public class PhotoShare extends AppCompatActivity {
 
         VideoOptions videoOptions = new VideoOptions.Builder().build();
 
-        com.google.android.gms.ads.formats.NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
 
         // Load failures do nothing, so adLoadText stays visible and the placeholder stays empty.
-        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // load failures are ignored
             }
         };
 
-        com.google.android.gms.ads.AdLoader adLoader=builder.withAdListener(adListener).build();
-        adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        AdLoader adLoader=builder.withAdListener(adListener).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -176,7 +181,7 @@ public class PhotoShare extends AppCompatActivity {
      * missing id or wrong view type leaves the ad view partly filled and only prints the stack
      * trace.
      */
-    private void populateAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         try {
             MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
@@ -284,7 +289,7 @@ public class PhotoShare extends AppCompatActivity {
      * Shows an ad object that is already loaded. Unlike loadNativeAd, it does not store the object
      * in the nativeAd field.
      */
-    public void showNativeAd(FrameLayout parent, com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
+    public void showNativeAd(FrameLayout parent, UnifiedNativeAd nativeAd) {
         try {
             View adView = getLayoutInflater().inflate(R.layout.ad_unified, null);
             // View.findViewById also matches the view it is called on. This lookup therefore works
@@ -660,7 +665,7 @@ public class PhotoShare extends AppCompatActivity {
         AdView mAdView = new AdView(this);
         mAdView.setAdUnitId(getString(R.string.admob_banner_id));
         adbannerlayout.addView(mAdView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getString(R.string.test_device)).build();
 
         Display display = PhotoShare.this.getWindowManager().getDefaultDisplay();
@@ -672,7 +677,7 @@ public class PhotoShare extends AppCompatActivity {
 
         // Width in dp = pixels / density, e.g. 1080 px / 2.75 = 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        mAdView.setAdSize(com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
+        mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
         mAdView.loadAd(adRequest);
     }
 
@@ -693,7 +698,7 @@ public class PhotoShare extends AppCompatActivity {
         // which also counts the showing, restarts mCountDownTimer and requests the next interstitial.
         // Without one, the screen finishes at once.
         if(SplashActivity.interstitialAd != null){
-            SplashActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            SplashActivity.interstitialAd.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     super.onAdClosed();
                     finish();
@@ -702,7 +707,7 @@ public class PhotoShare extends AppCompatActivity {
                     if(SplashActivity.mCountDownTimer != null) SplashActivity.mCountDownTimer.start();
 
                     // reload ad
-                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                    AdRequest adRequest = new AdRequest.Builder()
                             .addTestDevice(getString(R.string.test_device)).build();
 
                     SplashActivity.interstitialAd.loadAd(adRequest);
@@ -854,7 +859,7 @@ public class PhotoShare extends AppCompatActivity {
 
                 if (SplashActivity.interstitialAd != null) {
 
-                    SplashActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    SplashActivity.interstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
                             super.onAdClosed();
                             Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
@@ -868,7 +873,7 @@ public class PhotoShare extends AppCompatActivity {
                             if(SplashActivity.mCountDownTimer != null) SplashActivity.mCountDownTimer.start();
 
                             // reload ad
-                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                            AdRequest adRequest = new AdRequest.Builder()
                                     .addTestDevice(getString(R.string.test_device)).build();
 
                             SplashActivity.interstitialAd.loadAd(adRequest);
@@ -920,7 +925,7 @@ public class PhotoShare extends AppCompatActivity {
 
                 if (SplashActivity.interstitialAd != null) {
 
-                    SplashActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    SplashActivity.interstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
                             super.onAdClosed();
                             Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
@@ -934,7 +939,7 @@ public class PhotoShare extends AppCompatActivity {
                             if(SplashActivity.mCountDownTimer != null) SplashActivity.mCountDownTimer.start();
 
                             // reload ad
-                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                            AdRequest adRequest = new AdRequest.Builder()
                                     .addTestDevice(getString(R.string.test_device)).build();
 
                             SplashActivity.interstitialAd.loadAd(adRequest);
@@ -1041,7 +1046,7 @@ public class PhotoShare extends AppCompatActivity {
 
                 if (SplashActivity.interstitialAd != null) {
 
-                    SplashActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    SplashActivity.interstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
                             super.onAdClosed();
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -1055,7 +1060,7 @@ public class PhotoShare extends AppCompatActivity {
                             if(SplashActivity.mCountDownTimer != null) SplashActivity.mCountDownTimer.start();
 
                             // reload ad
-                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                            AdRequest adRequest = new AdRequest.Builder()
                                     .addTestDevice(getString(R.string.test_device)).build();
 
                             SplashActivity.interstitialAd.loadAd(adRequest);
