@@ -309,10 +309,10 @@ public class PhotoShare extends AppCompatActivity {
      * Turns the downloaded JSON into grid items. It returns an empty list when the JSON does not
      * parse or has no "share_ads" array, and never returns null.
      */
-    private ArrayList<AppItem> parseAppItems(String json_){
+    private ArrayList<AppItem> parseAppItems(String json){
         ArrayList<AppItem> itemsArrayList = new ArrayList<>();
         try {
-            JSONObject obj = new JSONObject(json_);
+            JSONObject obj = new JSONObject(json);
             if(obj != JSONObject.NULL) {
                 JSONArray allApps = obj.getJSONArray("share_ads");
                 if(allApps != null && allApps.length() > 0){
@@ -345,8 +345,8 @@ public class PhotoShare extends AppCompatActivity {
                     }
                 }
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return itemsArrayList;
@@ -405,8 +405,8 @@ public class PhotoShare extends AppCompatActivity {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             float heightF = (float) displayMetrics.heightPixels;
-            float tobe = heightF / 2.25f;
-            gridView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) tobe));
+            float gridHeight = heightF / 2.25f;
+            gridView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) gridHeight));
         }
     }
 
@@ -576,13 +576,13 @@ public class PhotoShare extends AppCompatActivity {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
                     // The position indexes appItems, which the poller may replace. setupGrid
                     // rebuilds the adapter from the same list at that moment, so positions stay
                     // aligned. A link with no handling app makes startActivity throw, and that is
                     // caught below.
-                    AppItem appItem = appItems.get(i);
+                    AppItem appItem = appItems.get(position);
                     String url = appItem.getPlayStoreLink();
                     Uri uri = Uri.parse(url);
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW);
@@ -602,11 +602,11 @@ public class PhotoShare extends AppCompatActivity {
      */
     public String readSavedFile(){
         StringBuilder text = new StringBuilder();
-        File fl = new File(shareAdsFilePath);
-        if(fl.exists()){
+        File file = new File(shareAdsFilePath);
+        if(file.exists()){
             BufferedReader br = null;
             try {
-                br = new BufferedReader(new FileReader(fl));
+                br = new BufferedReader(new FileReader(file));
                 String line;
                 while ((line = br.readLine()) != null) {
                     text.append(line);
