@@ -81,9 +81,9 @@ public class CategoryOpened extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject objectInArray = jsonArray.getJSONObject(i);
                 String main_url = objectInArray.getString("main_url");
-                UrlModal Urlmodal = new UrlModal();
-                Urlmodal.setMainUrl(main_url);
-                mainUrlArrayList.add(Urlmodal);
+                UrlModal urlModal = new UrlModal();
+                urlModal.setMainUrl(main_url);
+                mainUrlArrayList.add(urlModal);
 
                 System.out.println("FFFF mainUrlArrayList " + main_url + " mainUrlArrayList " + mainUrlArrayList);
             }
