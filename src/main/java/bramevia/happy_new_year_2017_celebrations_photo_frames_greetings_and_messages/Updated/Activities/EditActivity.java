@@ -1537,7 +1537,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                     // how the frame chosen on the previous screen shows as selected.
                     clicked = holder.getAdapterPosition();
 
-                    // This path must match what DownloadImage2 writes:
+                    // This path must match what DownloadImageCategory writes:
                     // categories_downloads/type/type+i.png. Otherwise a downloaded frame is never
                     // found and is fetched again on every tap.
                     File image = new File(SplashActivity.categories_downloads.getAbsolutePath() + "/" + type + "/" + type + i + ".png");
@@ -1554,7 +1554,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                     } else {
                         // Download file
                         if (isNetworkAvailable()) {
-                            new DownloadImage2(url.get(i).getMainUrl(), type + "" + i, context).execute();
+                            new DownloadImageCategory(url.get(i).getMainUrl(), type + "" + i, context).execute();
                         } else {
                             Toast.makeText(context, "No internet connection,Please check your mobile data or wifi.", Toast.LENGTH_SHORT).show();
                         }
@@ -1608,7 +1608,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
      * current frame.
      */
     @SuppressLint("StaticFieldLeak")
-    private class DownloadImage2 extends AsyncTask<Void, Integer, String> {
+    private class DownloadImageCategory extends AsyncTask<Void, Integer, String> {
         final String subFolder = type + File.separator;
         final Context context;
         final KProgressHUD progressHud = KProgressHUD.create(EditActivity.this)
@@ -1625,7 +1625,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
         private String thumb_url;
         File targetFile;
 
-        public DownloadImage2(String url, String fileName, Context context) {
+        public DownloadImageCategory(String url, String fileName, Context context) {
             this.progressHud.show();
             this.url = url;
             this.fileName = fileName;

@@ -226,7 +226,7 @@ public class EditActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void aStripFrameThatCantBeFetchedKeepsTheFrameAndSaveStillOpensTheShareScreen() throws Exception {
-        // HOME downloads with DownloadImage2, StartPage (the trending list of the data file) with
+        // HOME downloads with DownloadImageCategory, StartPage (the trending list of the data file) with
         // DownloadImageTrending; no frames server is running.
         FramesServer.finishSplash(context);
         for (String mode : new String[]{"HOME", "StartPage"}) {
