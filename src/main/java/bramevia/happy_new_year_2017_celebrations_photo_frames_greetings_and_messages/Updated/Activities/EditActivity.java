@@ -370,8 +370,6 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
             deviceWidth = metrics.widthPixels;
             deviceHeight = metrics.heightPixels;
 
-            new RelativeLayout.LayoutParams(-1, -1);
-            new RelativeLayout.LayoutParams(-1, -1);
 
 
             camgalimage = findViewById(R.id.galcamimage);
@@ -387,8 +385,6 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
             int screen_hieght = dm.heightPixels;
             size.set((int) (screen_width / 1.4), (int) (screen_hieght / 1.25));
 
-            new RelativeLayout.LayoutParams(-1, -1);
-            new RelativeLayout.LayoutParams(-1, -1);
 
 
             ibItem2 = findViewById(R.id.oktextn);
@@ -1511,7 +1507,6 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
 
         public LatestAdapter(Context context, ArrayList<UrlModal> url) {
-            new StringBuilder().append("IMAGE_").append(type).append("_");
             this.context = context;
             this.url = url;
 

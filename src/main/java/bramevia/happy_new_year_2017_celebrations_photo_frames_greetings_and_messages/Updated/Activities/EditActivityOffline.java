@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -817,21 +816,16 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
             deviceHeight = metrics.heightPixels;
 
 
-            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             camgalimage = findViewById(R.id.galcamimage);
 
 
             Point p = new Point();
-            new Paint();
 
 
             DisplayMetrics displaymetrics = getApplicationContext().getResources().getDisplayMetrics();
             int width = displaymetrics.widthPixels;
             int height = displaymetrics.heightPixels;
             p.set((int) (width / 1.4), (int) (height / 1.25));
-            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
             ibItem2 = (LinearLayout) findViewById(R.id.oktextn);
             reset_effect = findViewById(R.id.reset_effect);
