@@ -398,8 +398,7 @@ public class Creations extends AppCompatActivity {
      * positions into this list.
      */
     public void loadImageFiles() {
-        // Removing every element of the list from itself empties it.
-        imagePaths.removeAll(imagePaths);
+        imagePaths.clear();
 
         File directory = new File(galleryDir);
 
@@ -777,7 +776,7 @@ public class Creations extends AppCompatActivity {
                 // authority string must match the provider this app declares. Older versions get
                 // plain file URIs.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    shareUris.removeAll(shareUris);
+                    shareUris.clear();
 
                     for (i = 0; i < paths.size(); i++) {
                         shareUris.add(
@@ -790,7 +789,7 @@ public class Creations extends AppCompatActivity {
 
                     }
                 } else {
-                    shareUris.removeAll(shareUris);
+                    shareUris.clear();
                     for (i = 0; i < paths.size(); i++) {
                         shareUris.add(Uri.fromFile
                                 (new File(paths.get(i))));
