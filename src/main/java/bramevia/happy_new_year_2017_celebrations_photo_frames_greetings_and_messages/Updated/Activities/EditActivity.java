@@ -1418,7 +1418,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
                 // An existing file is removed so the download always starts from an empty file.
                 if (targetFile.exists()) {
-                    boolean deleted = targetFile.delete();
+                    targetFile.delete();
                 }
                 URL url = new URL(this.url);
                 connection = (HttpURLConnection) url.openConnection();
@@ -1656,7 +1656,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
 
                 if (targetFile.exists()) {
-                    boolean deleted = targetFile.delete();
+                    targetFile.delete();
                 }
                 URL url = new URL(this.url);
                 connection = (HttpURLConnection) url.openConnection();
