@@ -389,9 +389,9 @@ public class SplashActivity extends AppCompatActivity {
         tv1.getPaint().setShader(backgroundShader);
 
         iv1 = (ImageView) findViewById(R.id.iv2);
-        ViewGroup.LayoutParams params1 = iv1.getLayoutParams();
+        ViewGroup.LayoutParams imageParams = iv1.getLayoutParams();
         // The image takes 40 % of the screen height. For example, 1920 px gives 768 px.
-        params1.height = (int) ((metrics.heightPixels) * 0.4);
+        imageParams.height = (int) ((metrics.heightPixels) * 0.4);
         pbar = (ProgressBar) findViewById(R.id.progressbar);
         status = (TextView) findViewById(R.id.progress_status);
         new Handler().postDelayed(new Runnable() {
