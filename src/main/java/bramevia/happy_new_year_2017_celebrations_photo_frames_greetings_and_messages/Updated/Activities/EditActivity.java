@@ -126,8 +126,8 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
     private String type;
     private String mode;
     private LinearLayout loading_;
-    private int width1;
-    private int height1;
+    private int frameWidth;
+    private int frameHeight;
     private LinearLayout ibItem2;
     private Bitmap myBitmap;
     private JSONObject json;
@@ -229,10 +229,10 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
             // The "PATH" extra must decode to an image. If it does not, getWidth throws, the outer
             // catch swallows it, and nothing below is set up.
             int width = final_frame.getWidth();
-            width1 = width;
+            frameWidth = width;
 
             int height = final_frame.getHeight();
-            height1 = height;
+            frameHeight = height;
 
             layoutSlideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.layout_down);
             layoutSlideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.layout_up);
@@ -1002,14 +1002,14 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
     @Override
     public void onGlobalLayout() {
 
-        final LinearLayout.LayoutParams params1;
-        params1 = new LinearLayout.LayoutParams(frameImageView.getWidth(), frameImageView.getHeight());
-        params1.gravity = Gravity.CENTER;
+        final LinearLayout.LayoutParams cardParams;
+        cardParams = new LinearLayout.LayoutParams(frameImageView.getWidth(), frameImageView.getHeight());
+        cardParams.gravity = Gravity.CENTER;
         // New params request another layout pass, which calls this again: they are set only when
         // the size changed, or the passes never stop.
         ViewGroup.LayoutParams current = cardview.getLayoutParams();
-        if (current.width != params1.width || current.height != params1.height)
-            cardview.setLayoutParams(params1);
+        if (current.width != cardParams.width || current.height != cardParams.height)
+            cardview.setLayoutParams(cardParams);
     }
 
     @Override

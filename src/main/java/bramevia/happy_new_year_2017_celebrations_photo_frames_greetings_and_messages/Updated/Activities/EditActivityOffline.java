@@ -129,7 +129,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
     private final int PIC_IMAGE = 200;
     private RecyclerView effects_recyclerview;
     private final int effectspage = 1;
-    private int mDispalyw, mDisplayh, height1, width1, finalWH, deviceWidth, deviceHeight;
+    private int mDispalyw, mDisplayh, frameHeight, frameWidth, finalWH, deviceWidth, deviceHeight;
     /**
      * Indexed both by the "ITEM" extra in onCreate and by adapter position in
      * LatestAdapterTrending, so the order here is the order shown in the gallery strip.
@@ -450,8 +450,8 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
 
     /**
      * Type 0 returns a thumbnail 31% by 12% of the screen, for example 334x280 on 1080x2340. Type
-     * 1 returns the frame's pixel size (width1 x height1). Any other type, or any decode error or
-     * out-of-memory, returns null.
+     * 1 returns the frame's pixel size (frameWidth x frameHeight). Any other type, or any decode
+     * error or out-of-memory, returns null.
      */
     public Bitmap decodeFile(File f, int type) {
         if (type == 0) {
@@ -526,7 +526,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                     bitmap1 = BitmapFactory.decodeStream(in, null, o2);
                 }
 
-                return Bitmap.createScaledBitmap(bitmap1, width1, height1, false);
+                return Bitmap.createScaledBitmap(bitmap1, frameWidth, frameHeight, false);
 
 
             } catch (OutOfMemoryError | Exception e) {
@@ -729,8 +729,8 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
             final int item = getIntent().getIntExtra("ITEM", -1);
             final_frame = BitmapFactory.decodeResource(getResources(), trending[item]);
             // decodeFile type 1 scales to this size.
-            width1 = final_frame.getWidth();
-            height1 = final_frame.getHeight();
+            frameWidth = final_frame.getWidth();
+            frameHeight = final_frame.getHeight();
 
             layoutSlideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.layout_down);
             layoutSlideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.layout_up);
