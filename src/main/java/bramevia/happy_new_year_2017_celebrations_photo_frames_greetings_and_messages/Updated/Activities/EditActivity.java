@@ -128,7 +128,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
     private LinearLayout loading_;
     private int frameWidth;
     private int frameHeight;
-    private LinearLayout ibItem2;
+    private LinearLayout saveButton;
     private Bitmap myBitmap;
     private JSONObject json;
     private int deviceWidth;
@@ -325,7 +325,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                     bg_view.setVisibility(View.VISIBLE);
                     bottomMainRelativeLayout.setVisibility(View.INVISIBLE);
                     textview.setVisibility(View.VISIBLE);
-                    ibItem2.setVisibility(View.INVISIBLE);
+                    saveButton.setVisibility(View.INVISIBLE);
                     // backgrondspage is the value onBackPressed checks to close this panel.
                     currentPage = backgrondspage;
 
@@ -387,7 +387,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
 
 
 
-            ibItem2 = findViewById(R.id.oktextn);
+            saveButton = findViewById(R.id.oktextn);
             reset_effect = findViewById(R.id.reset_effect);
 
             ImageView back = findViewById(R.id.back);
@@ -402,7 +402,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                 }
             });
 
-            ibItem2.setOnClickListener(new View.OnClickListener() {
+            saveButton.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
 
@@ -479,7 +479,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                         done.setVisibility(View.VISIBLE);
                         currentPage = effectspage;
                         colorEffectsLayouts.setVisibility(View.VISIBLE);
-                        ibItem2.setVisibility(View.INVISIBLE);
+                        saveButton.setVisibility(View.INVISIBLE);
                         effects_recyclerview.setVisibility(View.VISIBLE);
                         reset_effect.setVisibility(View.VISIBLE);
                         bottomMainRelativeLayout.setVisibility(View.INVISIBLE);
@@ -972,7 +972,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                 bottomMainRelativeLayout.setAnimation(layoutSlideUp);
                 bottomMainRelativeLayout.setVisibility(View.VISIBLE);
                 custom_actionbar.setVisibility(View.VISIBLE);
-                ibItem2.setVisibility(View.VISIBLE);
+                saveButton.setVisibility(View.VISIBLE);
                 currentPage = 5;
 
             } else if (currentPage == effectspage) {
@@ -981,7 +981,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                 effects_recyclerview.setVisibility(View.INVISIBLE);
                 reset_effect.setVisibility(View.INVISIBLE);
                 bottomMainRelativeLayout.setVisibility(View.VISIBLE);
-                ibItem2.setVisibility(View.VISIBLE);
+                saveButton.setVisibility(View.VISIBLE);
                 currentPage = 5;
             } else {
                 // These statics outlive this activity, so they are cleared on exit. The next
@@ -1122,7 +1122,7 @@ public class EditActivity extends AppCompatActivity implements ResizableStickerV
                 done.setVisibility(View.VISIBLE);
                 currentPage = effectspage;
                 colorEffectsLayouts.setVisibility(View.VISIBLE);
-                ibItem2.setVisibility(View.INVISIBLE);
+                saveButton.setVisibility(View.INVISIBLE);
                 effects_recyclerview.setVisibility(View.VISIBLE);
                 reset_effect.setVisibility(View.VISIBLE);
                 bottomMainRelativeLayout.setVisibility(View.INVISIBLE);

@@ -106,7 +106,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
     ImageView frameImageView;
     private Animation layoutSlideUp;
     private Animation layoutSlideDown;
-    private LinearLayout ibItem2, custom_actionbar, done, bottomMainRelativeLayout;
+    private LinearLayout saveButton, custom_actionbar, done, bottomMainRelativeLayout;
     private RelativeLayout bg_view, capture_lay;
     private RelativeLayout colorEffectsLayouts;
     private TextView textview, add_photo;
@@ -349,7 +349,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 done.setVisibility(View.VISIBLE);
                 currentPage = effectspage;
                 colorEffectsLayouts.setVisibility(View.VISIBLE);
-                ibItem2.setVisibility(View.INVISIBLE);
+                saveButton.setVisibility(View.INVISIBLE);
                 effects_recyclerview.setVisibility(View.VISIBLE);
                 reset_effect.setVisibility(View.VISIBLE);
                 bottomMainRelativeLayout.setVisibility(View.INVISIBLE);
@@ -684,7 +684,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 bottomMainRelativeLayout.setAnimation(layoutSlideUp);
                 bottomMainRelativeLayout.setVisibility(View.VISIBLE);
                 custom_actionbar.setVisibility(View.VISIBLE);
-                ibItem2.setVisibility(View.VISIBLE);
+                saveButton.setVisibility(View.VISIBLE);
                 currentPage = 5;
             } else if (currentPage == effectspage) {
                 colorEffectsLayouts.setVisibility(View.INVISIBLE);
@@ -692,7 +692,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 effects_recyclerview.setVisibility(View.INVISIBLE);
                 reset_effect.setVisibility(View.INVISIBLE);
                 bottomMainRelativeLayout.setVisibility(View.VISIBLE);
-                ibItem2.setVisibility(View.VISIBLE);
+                saveButton.setVisibility(View.VISIBLE);
                 currentPage = 5;
             } else {
                 // These statics outlive this activity, so they are cleared on exit. The next
@@ -779,7 +779,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
                 AnimationUtils.loadAnimation(getApplicationContext(), R.anim.done_layout_up);
                 layoutSlideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.layout_down);
                 textview.setVisibility(View.VISIBLE);
-                ibItem2.setVisibility(View.INVISIBLE);
+                saveButton.setVisibility(View.INVISIBLE);
                 currentPage = backgrondspage;
             });
 
@@ -827,7 +827,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
             int height = displaymetrics.heightPixels;
             p.set((int) (width / 1.4), (int) (height / 1.25));
 
-            ibItem2 = (LinearLayout) findViewById(R.id.oktextn);
+            saveButton = (LinearLayout) findViewById(R.id.oktextn);
             reset_effect = findViewById(R.id.reset_effect);
             ImageView back = findViewById(R.id.back);
             custom_actionbar = findViewById(R.id.custom_actionbar);
@@ -836,7 +836,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
             // A photo is required. The effects panel is closed and the borders are hidden before
             // mainRelative is captured, saved and handed to PhotoShare together with the frame's
             // pixel size.
-            ibItem2.setOnClickListener(view -> {
+            saveButton.setOnClickListener(view -> {
                 disablestickers();
                 if (PicImageActivity.selected_photo != null) {
                     colorEffectsLayouts.setVisibility(View.INVISIBLE);
@@ -887,7 +887,7 @@ public class EditActivityOffline extends AppCompatActivity implements ResizableS
 
                         currentPage = effectspage;
                         colorEffectsLayouts.setVisibility(View.VISIBLE);
-                        ibItem2.setVisibility(View.INVISIBLE);
+                        saveButton.setVisibility(View.INVISIBLE);
                         effects_recyclerview.setVisibility(View.VISIBLE);
                         reset_effect.setVisibility(View.VISIBLE);
                         bottomMainRelativeLayout.setVisibility(View.INVISIBLE);
